@@ -97,7 +97,7 @@ public class SceneChangeBottom extends UIWnd {
      * drifts the size upward.
      */
     public void showHXT(Object object){
-        ((Actor) object).addAction(repeat(9999, sequence(scaleBy(0.1f, 0.1f, 2f, Interpolation.elastic),scaleTo(1f, 1f, 0.2f))));
+        ((Actor) object).addAction(repeat(9999, sequence(Actions.scaleBy(0.1f, 0.1f, 2f, Interpolation.elastic),scaleTo(1f, 1f, 0.2f))));
     }
 
     @Override

@@ -282,6 +282,11 @@ public class SceneChangeWnd extends UISprite
         return mContentResetX - 21;
     }
 
+    public void settingVisible(boolean visible)
+    {
+        _mSettingIcon.setVisible(visible);
+    }
+
     public SceneChangeBottom getFoot()
     {
         return _mBottom;

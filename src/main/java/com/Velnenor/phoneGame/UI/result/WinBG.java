@@ -1,0 +1,25 @@
+package com.Velnenor.phoneGame.UI.result;
+
+import com.Velnenor.plugins.UI.UILayFixType;
+import com.Velnenor.plugins.UI.UIManager;
+import com.Velnenor.plugins.UI.UIShowType;
+import com.Velnenor.plugins.UI.UIWnd;
+
+/**
+ * 胜利背景
+ */
+public class WinBG extends UIWnd {
+	private static WinBG _mInstance;
+
+	public static WinBG getInstance() {
+		if (_mInstance == null) {
+			_mInstance = new WinBG();
+		}
+		return _mInstance;
+	}
+
+	private WinBG() {
+		super(UIManager.getInstance().getTopLay(), "",
+				UIShowType.NONE, UILayFixType.Custom, false);
+	}
+}

@@ -1,0 +1,10 @@
+package com.Velnenor.phoneGame.data;
+
+/**
+ * A sign-in day reward.
+ */
+public class SignData
+{
+	//补签价格(钻石)
+	public String price;
+}

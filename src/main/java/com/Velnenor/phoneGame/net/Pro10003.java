@@ -1,0 +1,11 @@
+package com.Velnenor.phoneGame.net;
+
+import com.Velnenor.plugins.module.IProHandle;
+
+import java.nio.ByteBuffer;
+
+public class Pro10003 implements IProHandle {
+	public void handlePro(ByteBuffer data) {
+		
+	}
+}

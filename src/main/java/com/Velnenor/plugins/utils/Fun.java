@@ -1,0 +1,7 @@
+package com.Velnenor.plugins.utils;
+
+public class Fun {
+	/** Writes one debug log line. */
+	public static void echoMsg(String msg) {
+	}
+}

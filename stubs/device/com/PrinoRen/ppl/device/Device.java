@@ -1,0 +1,169 @@
+package com.PrinoRen.ppl.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.PrinoRen.ppl.AndroidLauncher;
+import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.plugins.UI.UIManager;
+import com.Velnenor.plugins.display.Sprite_m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Stand-in for the phone and its GPU, run inside Robolectric (the Android host here). It boots
+ * {@link AndroidLauncher} through an activity controller with a phone that has an IMEI, points the
+ * game server at this machine, plays the GL thread with a GL that only hands out ids, runs frames,
+ * injects taps and the BACK key, and prints the screen as text.
+ * <p>
+ * Coordinates are stage units of the 540x960 screen with y pointing up, as {@link #look()} prints
+ * them.
+ */
+public class Device {
+    public static final String IMEI = "860000000000017";
+    public static final int WIDTH = 540;
+    public static final int HEIGHT = 960;
+
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher activity;
+    private final AndroidGraphics _mGraphics;
+    private final AtomicInteger _mIds = new AtomicInteger(1);
+
+    private Device() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(IMEI);
+
+        controller = Robolectric.buildActivity(AndroidLauncher.class).create();
+        activity = controller.get();
+        GameValue.mServerIP = "127.0.0.1";
+        controller.start().resume().visible();
+
+        _mGraphics = (AndroidGraphics) activity.getGraphics();
+        _mGraphics.setGL20(gl(GL20.class));
+        _mGraphics.onSurfaceChanged(gl(GL10.class), WIDTH, HEIGHT);
+    }
+
+    /** Boots the app and runs its first frame. */
+    public static Device boot() {
+        Device device = new Device();
+        device.frame();
+        return device;
+    }
+
+    /** A GL that does nothing but hand out ids, report success and name a version. */
+    private <T> T gl(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            String name = method.getName();
+            Class<?> ret = method.getReturnType();
+            if (name.startsWith("glGen") || name.startsWith("glCreate")) {
+                if (ret == int.class)
+                    return _mIds.getAndIncrement();
+                IntBuffer ids = (IntBuffer) args[args.length - 1];
+                for (int i = ids.position(); i < ids.limit(); i++)
+                    ids.put(i, _mIds.getAndIncrement());
+                return null;
+            }
+            if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                int pname = (Integer) args[1];
+                ((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
+                return null;
+            }
+            if (name.equals("glGetString"))
+                return "OpenGL ES 2.0 stand-in";
+            if (ret == String.class)
+                return "";
+            if (ret == boolean.class)
+                return false;
+            if (ret == int.class)
+                return 0;
+            if (ret == long.class)
+                return 0L;
+            if (ret == float.class)
+                return 0f;
+            return null;
+        }));
+    }
+
+    /** One frame of the GL thread, then whatever the main thread has queued. */
+    public void frame() {
+        _mGraphics.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs frames for about ms milliseconds of real time, one every 16 ms. */
+    public void waitMs(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            frame();
+            SystemClock.sleep(16);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Touches down and up at a stage point, a frame after each. */
+    public void tap(float x, float y) {
+        View view = _mGraphics.getView();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, HEIGHT - y, 0));
+        frame();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, HEIGHT - y, 0));
+        frame();
+    }
+
+    /** Presses and releases BACK, a frame after each. */
+    public void back() {
+        View view = _mGraphics.getView();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frame();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frame();
+    }
+
+    /** Each visible actor on the UIManager layers: class, name, texture and bounds on the stage. */
+    public String look() {
+        StringBuilder out = new StringBuilder();
+        UIManager ui = UIManager.getInstance();
+        for (Group layer : new Group[] {ui.getBgLay(), ui.getTopLay(), ui.getTipLay(), ui.getCapLay()})
+            look(layer, 0, out);
+        return out.toString();
+    }
+
+    private void look(Actor actor, int depth, StringBuilder out) {
+        if (!actor.isVisible())
+            return;
+        Vector2 a = actor.localToStageCoordinates(new Vector2(0, 0));
+        Vector2 b = actor.localToStageCoordinates(new Vector2(actor.getWidth(), actor.getHeight()));
+        out.append("  ".repeat(depth)).append(actor.getClass().getSimpleName())
+                .append(" name=").append(actor.getName());
+        if (actor instanceof Sprite_m)
+            out.append(" texture=").append(((Sprite_m) actor).getTextureFilePath());
+        out.append(String.format(" at (%.0f,%.0f)-(%.0f,%.0f)%n", Math.min(a.x, b.x), Math.min(a.y, b.y), Math.max(a.x, b.x), Math.max(a.y, b.y)));
+        if (actor instanceof Group)
+            for (Actor child : ((Group) actor).getChildren())
+                look(child, depth + 1, out);
+    }
+}
