@@ -18,10 +18,19 @@ public class UISprite extends DisplayObjectContainer {
 		_mParent = parent;
 	}
 
+	/** Attaches the object to its parent, on top, unless it is attached; then calls onShow(). */
 	public void show() {
+		if (_mParent != null && getParent() == null)
+			_mParent.addActor(this);
+		onShow();
 	}
 
+	/** If shown, detaches the object and then calls onHide(); otherwise does nothing. */
 	public void hide() {
+		if (getParent() == null)
+			return;
+		remove();
+		onHide();
 	}
 
 	protected void onShow() {

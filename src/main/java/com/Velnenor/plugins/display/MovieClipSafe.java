@@ -7,5 +7,7 @@ public class MovieClipSafe {
 
 	/** Releases a movie clip, as DisplayObjectContainer.delMc does. */
 	protected void delMc(MovieClip mc) {
+		if (mc != null)
+			mc.release();
 	}
 }

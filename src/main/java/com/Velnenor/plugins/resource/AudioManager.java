@@ -1,5 +1,8 @@
 package com.Velnenor.plugins.resource;
 
+import java.util.HashMap;
+
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 
@@ -8,16 +11,29 @@ import com.badlogic.gdx.audio.Sound;
  */
 public class AudioManager {
 
+	private HashMap<String, Sound> _mSounds = new HashMap<String, Sound>();
+	private HashMap<String, Music> _mMusics = new HashMap<String, Music>();
+
 	AudioManager() {
 	}
 
 	/** The sound at path, created on the first call and the same object afterwards. */
 	public Sound getSoundFromAssets(String path) {
-		return null;
+		Sound sound = _mSounds.get(path);
+		if (sound == null) {
+			sound = Gdx.audio.newSound(Gdx.files.internal(path));
+			_mSounds.put(path, sound);
+		}
+		return sound;
 	}
 
 	/** The music at path, created on the first call and the same object afterwards. */
 	public Music getMusicFromAssets(String path) {
-		return null;
+		Music music = _mMusics.get(path);
+		if (music == null) {
+			music = Gdx.audio.newMusic(Gdx.files.internal(path));
+			_mMusics.put(path, music);
+		}
+		return music;
 	}
 }
