@@ -1,10 +1,21 @@
 package com.Velnenor.phoneGame.UI;
 
+import com.Velnenor.phoneGame.UI.cj.ChoujiangBox;
+import com.Velnenor.phoneGame.UI.xuanGuan.SceneTopInfo;
+import com.Velnenor.phoneGame.data.DataTable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The goods ids and the amount of each goods held.
+ * The goods ids and the amount of each goods held. Every change of an amount is saved at once in
+ * GameValue's save slot, under the key "goods"+id.
+ * <p>
+ * {@code data/goods.txt} (form as in {@link DataTable}): {@code goodsId, start, icon}, one row a
+ * goods: the amount a new save starts with, and the texture path of its icon (read by
+ * GuanDataMgr).
  */
 public class GoodsEnum
 {
@@ -57,6 +68,9 @@ public class GoodsEnum
 	
 	private static GoodsEnum _mInstance;
 	
+	//物品id -> 数量
+	private static Map<Integer, Integer> _mGoodsMap = new HashMap<Integer, Integer>();
+	
 	public static GoodsEnum getInstance()
 	{
 		if (_mInstance == null)
@@ -69,29 +83,63 @@ public class GoodsEnum
 	}
 	
 	/**
+	 * GameValue's save slot.
+	 */
+	private static Preferences getSaver()
+	{
+		return Gdx.app.getPreferences("ppl_2016061314");
+	}
+	
+	/**
 	 * The amount of goodsId held, 0 for an unknown id.
 	 */
 	public static int getGoodsId(int goodsId)
 	{
-		return 0;
+		Integer num = _mGoodsMap.get(goodsId);
+		return num == null ? 0 : num;
 	}
 	
 	/**
-	 * Changes the amount of goodsId held by delta.
+	 * Changes the amount of goodsId held by delta, never below 0, and saves it.
 	 */
 	public static void addGoodsNum(int goodsId, int delta)
 	{
-	}
-	
-	public Map<Integer, Integer> getGoodsMap()
-	{
-		return new HashMap<Integer, Integer>();
+		int num = Math.max(0, getGoodsId(goodsId) + delta);
+		_mGoodsMap.put(goodsId, num);
+		Preferences saver = getSaver();
+		saver.putInteger("goods" + goodsId, num);
+		saver.flush();
 	}
 	
 	/**
-	 * Refreshes what shows the amount of goodsId.
+	 * Loads the saved amount of every goods; a goods never saved has its start amount.
+	 */
+	public Map<Integer, Integer> getGoodsMap()
+	{
+		Preferences saver = getSaver();
+		for (String[] c : DataTable.read("goods.txt"))
+			_mGoodsMap.put(Integer.parseInt(c[0]), saver.getInteger("goods" + c[0], Integer.parseInt(c[1])));
+		return _mGoodsMap;
+	}
+	
+	/**
+	 * Refreshes what shows the amount of goodsId: the top bar with the pulse of that goods, and
+	 * the key count of an open lottery.
 	 */
 	public void refreshWnd(int goodsId)
 	{
+		SceneTopInfo.getInstance().updateText();
+		if (goodsId == ZUANSHI)
+			SceneTopInfo.getInstance().doudongZS();
+		else if (goodsId == JINBI)
+			SceneTopInfo.getInstance().doudongJb();
+		else if (goodsId == TILI || goodsId == TILISX)
+			SceneTopInfo.getInstance().doudongTL();
+		else if (goodsId == GUTOU)
+			SceneTopInfo.getInstance().changeGT();
+		else if (goodsId == NIANYE)
+			SceneTopInfo.getInstance().changeNY();
+		else if (goodsId == YaoShi && ChoujiangBox.getInstance().getParent() != null)
+			ChoujiangBox.getInstance().changeYD();
 	}
 }

@@ -1,7 +1,12 @@
 package com.Velnenor.phoneGame.data;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The scripted lottery prizes, by cleared level and draw number.
+ * The scripted lottery prizes, by cleared level and draw number; the server picks the prize.
+ * <p>
+ * {@code data/awardfixed.txt} (form as in {@link DataTable}): {@code scene, times, mSerial}.
  */
 public class AwardFixedMag
 {
@@ -14,8 +19,17 @@ public class AwardFixedMag
 		return _mInstance;
 	}
 	
+	//scene_times -> 固定奖励
+	private Map<String, AwardFixeData> _mAwardMap = new HashMap<String, AwardFixeData>();
+	
 	private AwardFixedMag()
 	{
+		for (String[] c : DataTable.read("awardfixed.txt"))
+		{
+			AwardFixeData data = new AwardFixeData();
+			data.mSerial = Integer.parseInt(c[2]);
+			_mAwardMap.put(c[0] + "_" + c[1], data);
+		}
 	}
 	
 	/**
@@ -23,6 +37,6 @@ public class AwardFixedMag
 	 */
 	public AwardFixeData getAwardFixed(int scene, int times)
 	{
-		return null;
+		return _mAwardMap.get(scene + "_" + times);
 	}
 }

@@ -1,7 +1,10 @@
 package com.Velnenor.phoneGame.data;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Stars banked per map page.
+ * Stars banked per map page, in memory only.
  */
 public class ChestDataMgr
 {
@@ -14,6 +17,9 @@ public class ChestDataMgr
 		return _mInstance;
 	}
 	
+	//页 -> 存入的星数
+	private Map<Integer, Integer> _mStarMap = new HashMap<Integer, Integer>();
+	
 	private ChestDataMgr()
 	{
 	}
@@ -23,6 +29,8 @@ public class ChestDataMgr
 	 */
 	public void putStar(int page, int stars)
 	{
+		Integer banked = _mStarMap.get(page);
+		_mStarMap.put(page, banked == null ? stars : banked + stars);
 	}
 	
 	/**
@@ -30,6 +38,9 @@ public class ChestDataMgr
 	 */
 	public int getAllStar()
 	{
-		return 0;
+		int num = 0;
+		for (int stars : _mStarMap.values())
+			num += stars;
+		return num;
 	}
 }

@@ -1,7 +1,14 @@
 package com.Velnenor.phoneGame.data;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The mall and pay goods entries.
+ * <p>
+ * {@code data/coin.txt} (form as in {@link DataTable}): {@code mId, mItemId, mNum, mPrice,
+ * mMoneyType, mJiangli} (reward items {@code goodsId,amount} separated by {@code ;}, empty for
+ * none). Mall rows sell one goods each; pay rows carry only their rewards.
  */
 public class CoinMag
 {
@@ -14,8 +21,22 @@ public class CoinMag
 		return _mInstance;
 	}
 	
+	//商城或支付id -> 物品
+	private Map<Integer, CoinData> _mCoinMap = new HashMap<Integer, CoinData>();
+	
 	private CoinMag()
 	{
+		for (String[] c : DataTable.read("coin.txt"))
+		{
+			CoinData data = new CoinData();
+			data.mId = Integer.parseInt(c[0]);
+			data.mItemId = Integer.parseInt(c[1]);
+			data.mNum = Integer.parseInt(c[2]);
+			data.mPrice = Integer.parseInt(c[3]);
+			data.mMoneyType = Integer.parseInt(c[4]);
+			data.mJiangli = DataTable.goods(c[5].split(";"));
+			_mCoinMap.put(data.mId, data);
+		}
 	}
 	
 	/**
@@ -23,7 +44,7 @@ public class CoinMag
 	 */
 	public CoinData getDataByID(int id)
 	{
-		return null;
+		return _mCoinMap.get(id);
 	}
 	
 	/**
@@ -31,6 +52,11 @@ public class CoinMag
 	 */
 	public CoinData getPropXH(int goodsId)
 	{
+		for (CoinData data : _mCoinMap.values())
+		{
+			if (data.mItemId == goodsId)
+				return data;
+		}
 		return null;
 	}
 	
@@ -39,6 +65,7 @@ public class CoinMag
 	 */
 	public int[] getItemPrice(int goodsId)
 	{
-		return null;
+		CoinData data = getPropXH(goodsId);
+		return data == null ? null : new int[] {data.mMoneyType, data.mPrice};
 	}
 }

@@ -1,7 +1,11 @@
 package com.Velnenor.phoneGame.data;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The goods descriptions.
+ * The goods descriptions, from {@code data/proptip.txt} (form as in {@link DataTable}):
+ * {@code goodsId, mQuality, mType, mValue}.
  */
 public class PropTipDataMgr
 {
@@ -17,8 +21,19 @@ public class PropTipDataMgr
 		return _mInstance;
 	}
 	
+	//物品id -> 描述
+	private Map<Integer, PropTipData> _mTipMap = new HashMap<Integer, PropTipData>();
+	
 	private PropTipDataMgr()
 	{
+		for (String[] c : DataTable.read("proptip.txt"))
+		{
+			PropTipData data = new PropTipData();
+			data.mQuality = Integer.parseInt(c[1]);
+			data.mType = Integer.parseInt(c[2]);
+			data.mValue = c[3];
+			_mTipMap.put(Integer.parseInt(c[0]), data);
+		}
 	}
 	
 	/**
@@ -26,6 +41,6 @@ public class PropTipDataMgr
 	 */
 	public PropTipData getPropTip(int goodsId)
 	{
-		return null;
+		return _mTipMap.get(goodsId);
 	}
 }

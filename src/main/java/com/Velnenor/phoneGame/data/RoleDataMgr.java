@@ -6,13 +6,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
- * The partner roles, their levels and the battle role chosen per colour.
+ * The partner roles, their levels and the battle role chosen per colour. The battle roles are
+ * saved in the Preferences GameValue passes in, under the colour keys; the levels are kept in
+ * memory only.
+ * <p>
+ * {@code data/role.txt} (form as in {@link DataTable}): {@code id, colour, mSkillID}, colour 1 to
+ * 5 (huang, hong, lv, lan, zi), at most 3 roles a colour.
+ * <p>
+ * {@code data/rolelv.txt}: {@code roleId, lv, mAttack}, levels 1 to the role's top level.
  */
 public class RoleDataMgr
 {
 	private static RoleDataMgr _mInstance;
+	
+	//颜色 1 到 5 的存档key
+	private static final String[] COLOUR_KEYS = {"huang", "hong", "lv", "lan", "zi"};
 	
 	//角色等级, "Role"+id -> 等级, 0 为未拥有
 	public static Map<String, Integer> roleLVMap = new HashMap<String, Integer>();
@@ -24,12 +35,44 @@ public class RoleDataMgr
 		return _mInstance;
 	}
 	
+	//角色id(升序) -> 角色数据
+	private Map<Integer, RoleData> _mRoleMap = new TreeMap<Integer, RoleData>();
+	//角色id -> 颜色
+	private Map<Integer, Integer> _mColourMap = new HashMap<Integer, Integer>();
+	//roleId_lv -> 等级数据
+	private Map<String, RoleLVData> _mLVMap = new HashMap<String, RoleLVData>();
+	//颜色key -> 出战角色id
+	private Map<String, Integer> _mRoleSave = new HashMap<String, Integer>();
+	
 	private RoleDataMgr()
 	{
+		for (String[] c : DataTable.read("role.txt"))
+		{
+			RoleData data = new RoleData();
+			data.mSkillID = Integer.parseInt(c[2]);
+			_mRoleMap.put(Integer.parseInt(c[0]), data);
+			_mColourMap.put(Integer.parseInt(c[0]), Integer.parseInt(c[1]));
+		}
+		for (String[] c : DataTable.read("rolelv.txt"))
+		{
+			RoleLVData data = new RoleLVData();
+			data.mAttack = Integer.parseInt(c[2]);
+			_mLVMap.put(c[0] + "_" + c[1], data);
+		}
+		for (String key : COLOUR_KEYS)
+			_mRoleSave.put(key, 0);
 	}
 	
+	/**
+	 * Adds level 0 for every role that has no level yet.
+	 */
 	public Map<String, Integer> getRoleMap()
 	{
+		for (int roleId : _mRoleMap.keySet())
+		{
+			if (!roleLVMap.containsKey("Role" + roleId))
+				roleLVMap.put("Role" + roleId, 0);
+		}
 		return roleLVMap;
 	}
 	
@@ -38,11 +81,13 @@ public class RoleDataMgr
 	 */
 	public int getroleLVMap(int roleId)
 	{
-		return 0;
+		Integer lv = roleLVMap.get("Role" + roleId);
+		return lv == null ? 0 : lv;
 	}
 	
 	public void setroleLVMap(int roleId, int lv)
 	{
+		roleLVMap.put("Role" + roleId, lv);
 	}
 	
 	/**
@@ -50,27 +95,43 @@ public class RoleDataMgr
 	 */
 	public Map<String, Integer> getRoleSave()
 	{
-		return new HashMap<String, Integer>();
+		return _mRoleSave;
 	}
 	
 	public void setRoleSave(String colourKey, int roleId)
 	{
+		_mRoleSave.put(colourKey, roleId);
 	}
 	
 	public void getBattleRole(Preferences p)
 	{
-	}
-	
-	public void saveBattleMap(Preferences p)
-	{
+		for (String key : COLOUR_KEYS)
+			_mRoleSave.put(key, p.getInteger(key, 0));
 	}
 	
 	/**
-	 * The role ids of a colour (1 to 5), owned ones first.
+	 * Flushes itself, since GameValue flushes before calling it.
+	 */
+	public void saveBattleMap(Preferences p)
+	{
+		p.put(_mRoleSave);
+		p.flush();
+	}
+	
+	/**
+	 * The role ids of a colour (1 to 5): the owned ones, then the others, each in ascending order.
 	 */
 	public List<Integer> getSameColorId(int colour)
 	{
-		return new ArrayList<Integer>();
+		List<Integer> owned = new ArrayList<Integer>();
+		List<Integer> locked = new ArrayList<Integer>();
+		for (int roleId : _mRoleMap.keySet())
+		{
+			if (_mColourMap.get(roleId) == colour)
+				(getroleLVMap(roleId) > 0 ? owned : locked).add(roleId);
+		}
+		owned.addAll(locked);
+		return owned;
 	}
 	
 	/**
@@ -78,41 +139,66 @@ public class RoleDataMgr
 	 */
 	public int getIsLockNum(int colour)
 	{
-		return 0;
+		int num = 0;
+		for (int roleId : _mRoleMap.keySet())
+		{
+			if (_mColourMap.get(roleId) == colour && getroleLVMap(roleId) > 0)
+				num++;
+		}
+		return num;
 	}
 	
 	public RoleLVData getRoleLVData(int roleId, int lv)
 	{
-		return null;
+		return _mLVMap.get(roleId + "_" + lv);
 	}
 	
 	public RoleData getRoleData(int roleId)
 	{
-		return null;
+		return _mRoleMap.get(roleId);
 	}
 	
 	/**
-	 * The owned roles that can still be upgraded.
+	 * The owned roles below their top level, ascending.
 	 */
 	public List<Integer> petArray()
 	{
-		return new ArrayList<Integer>();
+		List<Integer> pets = new ArrayList<Integer>();
+		for (int roleId : _mRoleMap.keySet())
+		{
+			int lv = getroleLVMap(roleId);
+			if (lv > 0 && getRoleLVData(roleId, lv + 1) != null)
+				pets.add(roleId);
+		}
+		return pets;
 	}
 	
 	/**
-	 * A role not yet owned, other than excludeId, or 0.
+	 * The lowest role not yet owned, other than excludeId, or 0.
 	 */
 	public int getLockRoleId(List<Integer> pets, int excludeId)
 	{
+		for (int roleId : _mRoleMap.keySet())
+		{
+			if (roleId != excludeId && getroleLVMap(roleId) <= 0)
+				return roleId;
+		}
 		return 0;
 	}
 	
 	/**
-	 * The role in list with the lowest level, other than excludeId, or 0.
+	 * The role in list with the lowest level, other than excludeId, or 0; of equal levels the
+	 * first in list.
 	 */
 	public int getMinRoleId(List<Integer> list, int excludeId)
 	{
-		return 0;
+		int minId = 0;
+		for (int roleId : list)
+		{
+			if (roleId != excludeId && (minId == 0 || getroleLVMap(roleId) < getroleLVMap(minId)))
+				minId = roleId;
+		}
+		return minId;
 	}
 	
 	/**
@@ -120,7 +206,7 @@ public class RoleDataMgr
 	 */
 	public int getLowest(List<Integer> list)
 	{
-		return 0;
+		return getMinRoleId(list, 0);
 	}
 	
 	/**
@@ -128,17 +214,28 @@ public class RoleDataMgr
 	 */
 	public int getUnlock(int index)
 	{
-		return 0;
+		int num = 0;
+		for (int roleId : _mRoleMap.keySet())
+		{
+			if (getroleLVMap(roleId) > index)
+				num++;
+		}
+		return num;
 	}
 	
 	/**
-	 * The number of roles that can be unlocked or upgraded now.
+	 * The number of roles that can be unlocked or upgraded now. The role data has no unlock or
+	 * upgrade costs, so none is counted.
 	 */
 	public int getRoleOperable()
 	{
 		return 0;
 	}
 	
+	/**
+	 * Before the tutorial that trains roleId: the role data has no upgrade costs, so there is
+	 * nothing to make up.
+	 */
 	public void isEnoughGuide(int roleId)
 	{
 	}

@@ -1,7 +1,15 @@
 package com.Velnenor.phoneGame.data;
 
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The monthly sign-in rewards and state.
+ * The monthly sign-in rewards and state. Today is the phone's date when the class is first used;
+ * the signed days and claimed tiers are kept in memory only.
+ * <p>
+ * {@code data/sign.txt} (form as in {@link DataTable}): {@code day, price, mItemId, mNum}: days 1
+ * to 31 with their reward, and day 0 with only the re-sign price in diamonds.
  */
 public class SignMag
 {
@@ -14,8 +22,29 @@ public class SignMag
 		return _mInstance;
 	}
 	
+	//日 -> 奖励, 0 为补签价格
+	private Map<Integer, SignData> _mSignMap = new HashMap<Integer, SignData>();
+	//日 -> 1 为已签到
+	private Map<Integer, Integer> _mReceiveMap = new HashMap<Integer, Integer>();
+	//累计档 -> 1 为已领取
+	private Map<Integer, Integer> _mContinuMap = new HashMap<Integer, Integer>();
+	//本月天数
+	private int _mDays;
+	
 	private SignMag()
 	{
+		for (String[] c : DataTable.read("sign.txt"))
+		{
+			SignData data = new SignData();
+			data.price = c[1];
+			data.mItemId = Integer.parseInt(c[2]);
+			data.mNum = Integer.parseInt(c[3]);
+			_mSignMap.put(Integer.parseInt(c[0]), data);
+		}
+		Calendar today = Calendar.getInstance();
+		sameDay = today.get(Calendar.DAY_OF_MONTH);
+		sameMon = today.get(Calendar.MONTH) + 1;
+		_mDays = today.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 	
 	//今天是几号
@@ -28,7 +57,7 @@ public class SignMag
 	 */
 	public int getDay()
 	{
-		return 0;
+		return _mDays;
 	}
 	
 	/**
@@ -36,7 +65,13 @@ public class SignMag
 	 */
 	public int getTotalTimes()
 	{
-		return 0;
+		int num = 0;
+		for (int day = 1; day <= _mDays; day++)
+		{
+			if (isReceive(day))
+				num++;
+		}
+		return num;
 	}
 	
 	/**
@@ -44,7 +79,7 @@ public class SignMag
 	 */
 	public SignData getSignData(int day)
 	{
-		return null;
+		return day <= _mDays ? _mSignMap.get(day) : null;
 	}
 	
 	/**
@@ -52,32 +87,41 @@ public class SignMag
 	 */
 	public SignData getSignPriceData()
 	{
-		return null;
+		return _mSignMap.get(0);
 	}
 	
 	public boolean isReceive(int day)
 	{
-		return false;
+		Integer state = _mReceiveMap.get(day);
+		return state != null && state > 0;
 	}
 	
 	public void saveReceive(int day, int state)
 	{
+		_mReceiveMap.put(day, state);
 	}
 	
 	public boolean isContinu(int tier)
 	{
-		return false;
+		Integer state = _mContinuMap.get(tier);
+		return state != null && state > 0;
 	}
 	
 	public void saveContinu(int tier, int state)
 	{
+		_mContinuMap.put(tier, state);
 	}
 	
 	/**
-	 * The day that can be re-signed, else 0.
+	 * The earliest day before today that is not signed, else 0.
 	 */
 	public int isHasReSign()
 	{
+		for (int day = 1; day < sameDay; day++)
+		{
+			if (!isReceive(day))
+				return day;
+		}
 		return 0;
 	}
 }

@@ -1,7 +1,18 @@
 package com.Velnenor.phoneGame.UI.fight;
 
+import com.Velnenor.phoneGame.data.DataTable;
+import com.Velnenor.phoneGame.data.LeadDataMgr;
+import com.Velnenor.phoneGame.data.RoleDataMgr;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The numbers of the fight: how it was started, score, steps and time left, item use.
+ * The numbers of the fight: how it was started, score, steps and time left, item use; the power of
+ * a role and the scores of the lead talents.
+ * <p>
+ * {@code data/fightcfg.txt} (form as in {@link DataTable}): {@code talentId, base}, the base score
+ * of talents 1 to 5.
  */
 public class FightDataCfg
 {
@@ -21,7 +32,7 @@ public class FightDataCfg
 	public static int mUseBuShu;
 	public static int mUseShiJian;
 	//每场道具使用上限
-	public static int mUseItemMax;
+	public static int mUseItemMax = 3;
 	
 	private static FightDataCfg _mInstance;
 	
@@ -32,16 +43,21 @@ public class FightDataCfg
 		return _mInstance;
 	}
 	
+	//天赋id -> 基础分
+	private Map<Integer, Integer> _mBaseMap = new HashMap<Integer, Integer>();
+	
 	private FightDataCfg()
 	{
+		for (String[] c : DataTable.read("fightcfg.txt"))
+			_mBaseMap.put(Integer.parseInt(c[0]), Integer.parseInt(c[1]));
 	}
 	
 	/**
-	 * The combat power of a role at a level.
+	 * The combat power of a role at a level: the attack of that level, 0 for a role not owned.
 	 */
 	public int fightingFormula(int roleId, int roleLv)
 	{
-		return 0;
+		return roleLv <= 0 ? 0 : RoleDataMgr.getInstance().getRoleLVData(roleId, roleLv).mAttack;
 	}
 	
 	/**
@@ -49,14 +65,17 @@ public class FightDataCfg
 	 */
 	public int getBase(int talentId)
 	{
-		return 0;
+		return _mBaseMap.get(talentId);
 	}
 	
 	/**
-	 * The current score of a talent.
+	 * The current score of a talent: its base plus the power of its current level.
 	 */
 	public int getBaseScore(int talentId)
 	{
-		return 0;
+		int lv = LeadDataMgr.getInstance().getTalentLV(talentId);
+		if (lv <= 0)
+			return getBase(talentId);
+		return getBase(talentId) + LeadDataMgr.getInstance().getLeadData(talentId, lv).mTalentPower;
 	}
 }

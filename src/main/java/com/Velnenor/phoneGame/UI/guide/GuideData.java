@@ -1,7 +1,12 @@
 package com.Velnenor.phoneGame.UI.guide;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The guide ids and which guide steps are finished.
+ * The guide ids and which guide steps are finished, in memory only. The guide ids, the gates'
+ * UnlockData.mOrder (40 and up) and the fixed prizes' AwardFixeData.mSerial (60 and up) are
+ * distinct and at most 127, since finishGuide sends them as one byte.
  */
 public class GuideData
 {
@@ -40,6 +45,9 @@ public class GuideData
 	
 	private static GuideData _mInstance;
 	
+	//引导id -> 1 为已完成
+	private Map<Integer, Integer> _mGuideMap = new HashMap<Integer, Integer>();
+	
 	public static GuideData getInstance()
 	{
 		if (_mInstance == null)
@@ -53,18 +61,25 @@ public class GuideData
 	
 	public boolean isFinish(int id)
 	{
-		return false;
+		Integer state = _mGuideMap.get(id);
+		return state != null && state > 0;
 	}
 	
 	public void putGuideData(int id, int state)
 	{
+		_mGuideMap.put(id, state);
 	}
 	
 	/**
-	 * The lead-tutorial step to resume at.
+	 * The lead-tutorial step to resume at: 2 until leadLv_guide is finished, then 3 until
+	 * leadHong_guide is, then 4.
 	 */
 	public int getLeadStep()
 	{
-		return 0;
+		if (!isFinish(leadLv_guide))
+			return 2;
+		if (!isFinish(leadHong_guide))
+			return 3;
+		return 4;
 	}
 }

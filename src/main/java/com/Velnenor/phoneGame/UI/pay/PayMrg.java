@@ -1,14 +1,20 @@
 package com.Velnenor.phoneGame.UI.pay;
 
-import com.badlogic.gdx.Gdx;
+import com.Velnenor.phoneGame.UI.pay.wnd.LuxuryLeadWnd;
+import com.Velnenor.phoneGame.UI.pay.wnd.StarAwardLiBao;
+import com.Velnenor.phoneGame.UI.pay.wnd.SuperElfWnd;
+import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
+import com.Velnenor.phoneGame.data.DataTable;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The pay policy: which pay points are shown, the channel flags, which gift to pop and the
- * carrier billing code of each pay item. The billing codes are the {@code sdkCode} column of
- * {@code data/pay.txt}; the format is described at {@link PayPrice}.
+ * carrier billing code of each pay item. The billing codes and the pay points shown are the
+ * {@code sdkCode} and {@code show} columns of {@code data/pay.txt}, described at {@link PayPrice}.
  */
 public class PayMrg
 {
@@ -35,27 +41,28 @@ public class PayMrg
 	
 	//支付id -> 计费代码
 	private Map<Integer, String> _mPaySDKMap = new HashMap<Integer, String>();
+	//可显示的支付id
+	private Set<Integer> _mShowSet = new HashSet<Integer>();
+	//本次运行已弹出的页面礼包
+	private boolean _mMainPop, _mPetPop, _mLeadPop;
 	
 	private PayMrg()
 	{
-		String[] lines = Gdx.files.internal("data/pay.txt").readString("UTF-8").split("\r?\n");
-		for (int i = 1; i < lines.length; i++)
+		for (String[] c : DataTable.read("pay.txt"))
 		{
-			if (lines[i].trim().isEmpty())
-				continue;
-			String[] cells = lines[i].split("\t", -1);
-			String code = cells[4].trim();
-			if (!code.isEmpty())
-				_mPaySDKMap.put(Integer.parseInt(cells[0].trim()), code);
+			if (!c[4].isEmpty())
+				_mPaySDKMap.put(Integer.parseInt(c[0]), c[4]);
+			if (c[5].equals("1"))
+				_mShowSet.add(Integer.parseInt(c[0]));
 		}
 	}
 	
 	/**
-	 * Whether the pay point may be shown.
+	 * Whether the pay point may be shown; false for an unknown id.
 	 */
 	public boolean isShow(int payId)
 	{
-		return false;
+		return _mShowSet.contains(payId);
 	}
 	
 	/**
@@ -66,14 +73,20 @@ public class PayMrg
 		return false;
 	}
 	
+	/**
+	 * The TianYi build in review mode.
+	 */
 	public boolean isTianYiShenHe()
 	{
-		return false;
+		return isTianYi() && isShenHe;
 	}
 	
+	/**
+	 * Whether the paid star packs may be queued in TianYi review mode.
+	 */
 	public boolean isPopLiBao(int payId)
 	{
-		return false;
+		return isShow(payId);
 	}
 	
 	/**
@@ -81,18 +94,43 @@ public class PayMrg
 	 */
 	public void showStarLiBao(Map<Integer, Integer> drops)
 	{
+		StarAwardLiBao.getInstance().showData(drops);
 	}
 	
+	/**
+	 * The gift of the main map during the guide: the stamina pack, once a run.
+	 */
 	public void showMainLiBao()
 	{
+		if (!_mMainPop)
+		{
+			_mMainPop = true;
+			TiLiWnd.getInstance().show();
+		}
 	}
 	
+	/**
+	 * The gift of the partner page during the guide: the elf pack, once a run.
+	 */
 	public void showPetLiBao()
 	{
+		if (!_mPetPop)
+		{
+			_mPetPop = true;
+			SuperElfWnd.getInstance().show();
+		}
 	}
 	
+	/**
+	 * The gift of the lead page during the guide: the luxury lead pack, once a run.
+	 */
 	public void showLeadLiBao()
 	{
+		if (!_mLeadPop)
+		{
+			_mLeadPop = true;
+			LuxuryLeadWnd.getInstance().show();
+		}
 	}
 	
 	/**

@@ -1,15 +1,15 @@
 package com.Velnenor.phoneGame.UI.pay;
 
-import com.badlogic.gdx.Gdx;
+import com.Velnenor.phoneGame.data.DataTable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Name and price of each pay item, from the pay table {@code data/pay.txt} in the assets.
+ * Name, price and price label of each pay item, from the pay table {@code data/pay.txt} in the
+ * assets.
  * <p>
- * Format of {@code data/pay.txt}: UTF-8 text, one row per line, cells separated by a tab. The
- * first line is a header and is skipped, as are empty lines. Columns:
+ * {@code data/pay.txt} (form as in {@link DataTable}), columns:
  * <ol>
  * <li>{@code payId}: the pay id that the windows pass to {@code phoneGame.buyItem};</li>
  * <li>{@code name}: the item name, without {@code &};</li>
@@ -17,7 +17,7 @@ import java.util.Map;
  * <li>{@code url}: texture path of the price label;</li>
  * <li>{@code sdkCode}: the billing code for the carrier SDK, empty when the item is not
  * billable (read by {@link PayMrg});</li>
- * <li>{@code show}: 1 when the pay point may be shown, else 0.</li>
+ * <li>{@code show}: 1 when the pay point may be shown, else 0 (read by {@link PayMrg}).</li>
  * </ol>
  */
 public class PayPrice
@@ -33,16 +33,15 @@ public class PayPrice
 	
 	//支付id -> "名称&价格"
 	private Map<String, String> _mInformationMap = new HashMap<String, String>();
+	//支付id -> 价格图片
+	private Map<Integer, String> _mURLMap = new HashMap<Integer, String>();
 	
 	private PayPrice()
 	{
-		String[] lines = Gdx.files.internal("data/pay.txt").readString("UTF-8").split("\r?\n");
-		for (int i = 1; i < lines.length; i++)
+		for (String[] c : DataTable.read("pay.txt"))
 		{
-			if (lines[i].trim().isEmpty())
-				continue;
-			String[] cells = lines[i].split("\t", -1);
-			_mInformationMap.put(cells[0].trim(), cells[1].trim() + "&" + cells[2].trim());
+			_mInformationMap.put(c[0], c[1] + "&" + c[2]);
+			_mURLMap.put(Integer.parseInt(c[0]), c[3]);
 		}
 	}
 	
@@ -67,6 +66,6 @@ public class PayPrice
 	 */
 	public String getURL(int payId)
 	{
-		return null;
+		return _mURLMap.get(payId);
 	}
 }
