@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.PrinoRen.ppl.AndroidLauncher;
+import com.PrinoRen.ppl.server.GameServer;
 import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.display.Sprite_m;
@@ -35,9 +36,10 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Stand-in for the phone and its GPU, run inside Robolectric (the Android host here). It boots
- * {@link AndroidLauncher} through an activity controller with a phone that has an IMEI, points the
- * game server at this machine, plays the GL thread with a GL that only hands out ids, runs frames,
- * injects taps and the BACK key, and prints the screen as text.
+ * {@link AndroidLauncher} through an activity controller with a phone that has an IMEI, starts the
+ * game server stand-in ({@link GameServer}) in this process and points the game at it, plays the
+ * GL thread with a GL that only hands out ids, runs frames, injects taps and the BACK key, and
+ * prints the screen as text.
  * <p>
  * Coordinates are stage units of the 540x960 screen with y pointing up, as {@link #look()} prints
  * them.
@@ -53,6 +55,7 @@ public class Device {
     private final AtomicInteger _mIds = new AtomicInteger(1);
 
     private Device() {
+        GameServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);

@@ -27,6 +27,13 @@ public class Chestwnd extends UIWnd {
 	}
 
 	/**
+	 * The server's answer to opening tier rewardId of chest boxId: grants that tier's rewards,
+	 * marks the tier claimed and refreshes.
+	 */
+	public void onServerBoxBack(int boxId, int rewardId) {
+	}
+
+	/**
 	 * Flies an image of imgUrl from (fromX, fromY) to (toX, toY), the counter of goodsId on the
 	 * top resource bar, in stage coordinates.
 	 */
