@@ -1,5 +1,7 @@
 package com.Velnenor.phoneGame.gameState;
 
+import com.Velnenor.phoneGame.UI.ZanTingWnd;
+import com.Velnenor.phoneGame.scene.GameWorldScene;
 import com.Velnenor.plugins.gameState.IGameState;
 
 /**
@@ -30,7 +32,11 @@ public class GameingState implements IGameState {
 	public void gameStateUpdate(int ms) {
 	}
 
+	/** BACK pauses a running fight; it is ignored once the fight has ended or is paused. */
 	@Override
 	public void gameStateEsc() {
+		GameWorldScene scene = GameWorldScene.getInstance();
+		if (scene.getParent() != null && !scene.isEnd() && ZanTingWnd.getInstance().getParent() == null)
+			ZanTingWnd.getInstance().show();
 	}
 }

@@ -1,5 +1,9 @@
 package com.Velnenor.phoneGame.gameState;
 
+import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.UI.WelcomeWnd;
+import com.Velnenor.phoneGame.audio.AudioPlayer;
+import com.Velnenor.phoneGame.phoneGame;
 import com.Velnenor.plugins.gameState.IGameState;
 
 /**
@@ -18,19 +22,27 @@ public class ProloadState implements IGameState {
 	private ProloadState() {
 	}
 
+	/** Loads the saved progress before the welcome scene, which reads it. */
 	@Override
 	public void gameStateEnter() {
+		GameValue.getInstance().getPreferencesData();
+		WelcomeWnd.getInstance().show();
 	}
 
+	/** The welcome and comic clips sit on the top layer and would stay over the next page. */
 	@Override
 	public void gameStateExit() {
+		WelcomeWnd.getInstance().hide();
+		AudioPlayer.getInstance().stopWelBgMusic();
 	}
 
 	@Override
 	public void gameStateUpdate(int ms) {
+		WelcomeWnd.getInstance().update();
 	}
 
 	@Override
 	public void gameStateEsc() {
+		phoneGame.getInstance().exitGame();
 	}
 }
