@@ -68,8 +68,14 @@ public class Device {
         _mGraphics.onSurfaceChanged(gl(GL10.class), WIDTH, HEIGHT);
     }
 
-    /** Boots the app and runs its first frame. */
+    /**
+     * Boots the app and runs its first frame. The game's singletons outlive a boot in one test
+     * JVM, so the layers are emptied first: each boot starts on a blank screen.
+     */
     public static Device boot() {
+        UIManager ui = UIManager.getInstance();
+        for (Group layer : new Group[] {ui.getBgLay(), ui.getTopLay(), ui.getTipLay(), ui.getCapLay()})
+            layer.clearChildren();
         Device device = new Device();
         device.frame();
         return device;
@@ -132,6 +138,48 @@ public class Device {
         frame();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, HEIGHT - y, 0));
         frame();
+    }
+
+    /** Taps the middle of an actor. */
+    public void tap(Actor actor) {
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tap(middle.x, middle.y);
+    }
+
+    /** The first shown sprite with that texture on the UIManager layers, or null. */
+    public Sprite_m find(String texture) {
+        UIManager ui = UIManager.getInstance();
+        for (Group layer : new Group[] {ui.getBgLay(), ui.getTopLay(), ui.getTipLay(), ui.getCapLay()}) {
+            Sprite_m found = find(layer, texture);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    private Sprite_m find(Actor actor, String texture) {
+        if (!actor.isVisible())
+            return null;
+        if (actor instanceof Sprite_m && texture.equals(((Sprite_m) actor).getTextureFilePath()))
+            return (Sprite_m) actor;
+        if (actor instanceof Group)
+            for (Actor child : ((Group) actor).getChildren()) {
+                Sprite_m found = find(child, texture);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Runs frames until a sprite with that texture shows, for at most ms milliseconds. */
+    public Sprite_m waitFor(String texture, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        Sprite_m found;
+        while ((found = find(texture)) == null && System.currentTimeMillis() < end) {
+            frame();
+            SystemClock.sleep(16);
+        }
+        return found;
     }
 
     /** Presses and releases BACK, a frame after each. */
