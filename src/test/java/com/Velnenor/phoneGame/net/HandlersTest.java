@@ -1,12 +1,24 @@
 package com.Velnenor.phoneGame.net;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.UI.GoodsEnum;
+import com.Velnenor.phoneGame.UI.Login.ToTalSignWnd;
+import com.Velnenor.phoneGame.UI.NetLoadingWnd;
+import com.Velnenor.phoneGame.UI.fight.FightDataCfg;
 import com.Velnenor.phoneGame.UI.guide.GuideData;
+import com.Velnenor.phoneGame.UI.lead.LeadWnd;
+import com.Velnenor.phoneGame.UI.result.ResWinWnd;
+import com.Velnenor.phoneGame.data.GuanDataMgr;
+import com.Velnenor.phoneGame.data.LeadDataMgr;
+import com.Velnenor.phoneGame.data.SignMag;
 import com.Velnenor.plugins.module.ModuleMag;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +42,75 @@ public class HandlersTest {
         until(() -> GameValue.mCurrServerTime != 0);
     }
 
+    @After
+    public void firstLevel() {
+        GameValue.maxScene = 1;
+        GuanDataMgr.getInstance().mCurrGuanId = 1;
+    }
+
     private void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("no answer", System.currentTimeMillis() < end);
             device.waitMs(1);
         }
+    }
+
+    private static int goods(int id) {
+        return GoodsEnum.getGoodsId(id);
+    }
+
+    @Test
+    public void aMallBuyPaysTheEntrysCurrencyForItsGoods() {
+        int diamonds = goods(GoodsEnum.ZUANSHI);
+        int snipers = goods(GoodsEnum.JUJIQIANG);
+        ProSender.getInstance().sendMallBuy(34, 2);
+        until(() -> goods(GoodsEnum.JUJIQIANG) != snipers);
+        assertEquals(snipers + 2, goods(GoodsEnum.JUJIQIANG));
+        assertEquals(diamonds - 20, goods(GoodsEnum.ZUANSHI));
+        assertNull(NetLoadingWnd.getInstance().getParent());
+    }
+
+    @Test
+    public void aWonNewestLevelGrantsItsDropsAndStarsAndOpensTheNext() {
+        GameValue.maxScene = 3;
+        GuanDataMgr.getInstance().mCurrGuanId = 3;
+        GuanDataMgr.getInstance().cleanProMap();
+        GuanDataMgr.jb = 40;
+        FightDataCfg.mScoreTotal = 2500;
+        int gold = goods(GoodsEnum.JINBI);
+        int keys = goods(GoodsEnum.YaoShi);
+        ResWinWnd.getInstance().send();
+        until(() -> ResWinWnd.getInstance().getParent() != null);
+        assertEquals(gold + 100 + 40, goods(GoodsEnum.JINBI));
+        assertEquals(keys + 1, goods(GoodsEnum.YaoShi));
+        assertEquals(2, GuanDataMgr.getSceneStar(3));
+        assertEquals(4, GameValue.maxScene);
+    }
+
+    @Test
+    public void aReSignBuysTheFirstMissedDayAndPaysItsReward() {
+        SignMag sign = SignMag.getInstance();
+        sign.sameDay = 3;
+        sign.saveReceive(1, 0);
+        ToTalSignWnd.getInstance().show();
+        int diamonds = goods(GoodsEnum.ZUANSHI);
+        int stamina = goods(GoodsEnum.TILI);
+        ProSender.getInstance().requestReSignYes();
+        until(() -> sign.isReceive(1));
+        assertEquals(diamonds - 10, goods(GoodsEnum.ZUANSHI));
+        assertEquals(stamina + 5, goods(GoodsEnum.TILI));
+    }
+
+    @Test
+    public void aTalentUpgradeChargesItsLevelsCostAndRaisesTheTalent() {
+        LeadDataMgr.getInstance().saveTalentMap(1, 0);
+        LeadWnd.getInstance().show();
+        int gold = goods(GoodsEnum.JINBI);
+        ProSender.getInstance().sendLeadGoUp(1, 1);
+        until(() -> LeadDataMgr.getInstance().getTalentLV(1) != 0);
+        assertEquals(1, LeadDataMgr.getInstance().getTalentLV(1));
+        assertEquals(gold - 100, goods(GoodsEnum.JINBI));
     }
 
     @Test
