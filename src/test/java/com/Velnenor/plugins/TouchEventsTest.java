@@ -1,11 +1,18 @@
 package com.Velnenor.plugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.plugins.display.DisplayObjectContainer;
+import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
+import com.Velnenor.plugins.pool.ObjPool;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
@@ -53,5 +60,35 @@ public class TouchEventsTest extends Fixtures {
         touch(true, 105, 105);
         touch(false, 108, 104);
         assertEquals(List.of("a touchUp a 8,4"), log);
+    }
+
+    @Test
+    public void aTouchThatPannedEndsWithoutTouchUpEvenBackOnTheObject() {
+        sprite("a", 100, 100, layer).addEventListener("touchUp", logger("a"));
+        touch(true, 105, 105);
+        Gdx.input.getInputProcessor().touchDragged(105, Device.HEIGHT - 205, 0);
+        Gdx.input.getInputProcessor().touchDragged(105, Device.HEIGHT - 105, 0);
+        touch(false, 105, 105);
+        assertTrue(log.isEmpty());
+    }
+
+    @Test
+    public void aPooledSpriteComesBackWithoutItsListenersLookOrName() {
+        Sprite_m used = sprite("a", 100, 100, layer);
+        used.addEventListener("TouchDown", logger("a"));
+        used.setColor(Color.BLACK);
+        used.setScale(2);
+        used.remove();
+        ObjPool.getInstance().addPool(used);
+
+        Sprite_m again = Sprite_m.getSprite_m("wnd/testA.png");
+        assertSame(used, again);
+        assertEquals(Color.WHITE, again.getColor());
+        assertEquals(1, again.getScaleX(), 0);
+        assertNull(again.getName());
+        again.setPosition(100, 100);
+        layer.addActor(again);
+        tap(105, 105);
+        assertTrue(log.isEmpty());
     }
 }
