@@ -14,8 +14,13 @@ import android.view.View;
 import com.PrinoRen.ppl.AndroidLauncher;
 import com.PrinoRen.ppl.server.GameServer;
 import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.UI.WelcomeWnd;
+import com.Velnenor.phoneGame.net.ProManager;
+import com.Velnenor.plugins.UI.GestureMultiplexer;
 import com.Velnenor.plugins.UI.UIManager;
+import com.Velnenor.plugins.display.MovieClipManager;
 import com.Velnenor.plugins.display.Sprite_m;
+import com.Velnenor.plugins.utils.TimerManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -64,6 +70,8 @@ public class Device {
         controller = Robolectric.buildActivity(AndroidLauncher.class).create();
         activity = controller.get();
         GameValue.mServerIP = "127.0.0.1";
+        // Only now: GameValue cannot be loaded before the game is built.
+        forget(GameValue.class, "_mInstance");
         controller.start().resume().visible();
 
         _mGraphics = (AndroidGraphics) activity.getGraphics();
@@ -73,15 +81,34 @@ public class Device {
 
     /**
      * Boots the app and runs its first frame. The game's singletons outlive a boot in one test
-     * JVM, so the layers are emptied first: each boot starts on a blank screen.
+     * JVM, so the layers are emptied first, and what the game builds once per process starts anew
+     * as after a restart: the timers, clips and gesture broadcaster (they would still call the
+     * windows of the run before), the welcome scene (it cannot be built twice), the login count
+     * and GameValue (which keeps the save slot it opened: so each test starts on a fresh install,
+     * and a second boot in a test reads what the first saved). Each boot starts on a blank screen.
      */
     public static Device boot() {
         UIManager ui = UIManager.getInstance();
         for (Group layer : new Group[] {ui.getBgLay(), ui.getTopLay(), ui.getTipLay(), ui.getCapLay()})
             layer.clearChildren();
+        forget(TimerManager.class, "_mInstance");
+        forget(MovieClipManager.class, "_mInstance");
+        forget(GestureMultiplexer.class, "_mInstance");
+        forget(WelcomeWnd.class, "mInstance");
+        ProManager.mLoginTime = 0;
         Device device = new Device();
         device.frame();
         return device;
+    }
+
+    private static void forget(Class<?> type, String singleton) {
+        try {
+            Field field = type.getDeclaredField(singleton);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A GL that does nothing but hand out ids, report success and name a version. */

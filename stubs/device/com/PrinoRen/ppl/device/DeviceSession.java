@@ -10,14 +10,15 @@ import java.io.InputStreamReader;
 /**
  * Part of the device stand-in: boots the game and plays the commands read from standard input,
  * one a line: {@code tap X Y} (stage units, y up), {@code back}, {@code wait MS}, {@code look},
- * {@code quit}. Started by {@link Play}; not a test.
+ * {@code boot} (the app again, as after a restart: its saved data stays), {@code quit}. Started by
+ * {@link Play}; not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSession {
     @Test
     public void play() throws Exception {
         Device device = Device.boot();
-        System.out.println("booted; commands: tap X Y, back, wait MS, look, quit");
+        System.out.println("booted; commands: tap X Y, back, wait MS, look, boot, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
@@ -34,6 +35,9 @@ public class DeviceSession {
                     break;
                 case "look":
                     System.out.print(device.look());
+                    break;
+                case "boot":
+                    device = Device.boot();
                     break;
                 case "quit":
                     return;

@@ -42,9 +42,11 @@ public class HandlersTest {
         until(() -> GameValue.mCurrServerTime != 0);
     }
 
+    /** Back to the first level, which no win has cleared. */
     @After
     public void firstLevel() {
         GameValue.maxScene = 1;
+        GameValue.mIsTongG = false;
         GuanDataMgr.getInstance().mCurrGuanId = 1;
     }
 
