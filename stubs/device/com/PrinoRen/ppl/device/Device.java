@@ -62,7 +62,9 @@ public class Device {
 
     private Device() {
         GameServer.start();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Tracks an hour long: with one-second tracks the shadow player's handling of the looping
+        // music made every frame slower as play went on, until a session through the comic hung.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(IMEI);
