@@ -13,7 +13,12 @@ import cn.cmgame.billing.api.GameInterface;
 import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.phoneGame.AbsGdxGameInterface;
 import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.UI.pay.MCFingerBtn;
+import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
 import com.Velnenor.phoneGame.phoneGame;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +55,19 @@ public class LauncherTest {
         GameInterface.setBillingResult(1);
         phoneGame.getInstance().buyItem(2023);
         assertEquals(List.of("2023"), queued);
+    }
+
+    @Test
+    public void thePayWindowsBuyButtonBillsItsItem() throws Exception {
+        Device device = Device.boot();
+        GameInterface.setBillingResult(1);
+        TiLiWnd.getInstance().show();
+        device.waitMs(1000);
+        Actor finger = TiLiWnd.getInstance().getChildren().select(a -> a instanceof MCFingerBtn).iterator().next();
+        Vector2 at = finger.localToStageCoordinates(new Vector2(10, 10));
+        // Straight into the game's input, so that no frame sends the purchase on before it is seen.
+        Gdx.input.getInputProcessor().touchDown((int) at.x, Device.HEIGHT - (int) at.y, 0, 0);
+        assertEquals(List.of("2023"), queued(device.activity.game));
     }
 
     @Test
