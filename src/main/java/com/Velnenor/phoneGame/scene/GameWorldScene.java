@@ -1,5 +1,6 @@
 package com.Velnenor.phoneGame.scene;
 
+import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.plugins.display.DisplayObjectContainer;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -26,14 +27,14 @@ public class GameWorldScene extends DisplayObjectContainer {
 	public void changeScene(int guanId, boolean flag) {
 	}
 
-	/** 关卡背景图 */
+	/** 关卡背景图: one per map page, under images/. */
 	public static String getPPBGImg(int guanId) {
-		return null;
+		return "bg/pp_bg" + GuanDataMgr.getInstance().getPage(guanId) + ".jpg";
 	}
 
-	/** Boss背景图 */
+	/** Boss背景图: one per map page, under images/. */
 	public static String getBossBGImg(int guanId) {
-		return null;
+		return "bg/boss_bg" + GuanDataMgr.getInstance().getPage(guanId) + ".jpg";
 	}
 
 	/** 暂停 */
