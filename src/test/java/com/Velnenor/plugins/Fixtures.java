@@ -35,8 +35,7 @@ public abstract class Fixtures {
     @Before
     public void boot() {
         device = Device.boot();
-        UIManager ui = UIManager.getInstance();
-        for (Group lay : new Group[] {ui.getBgLay(), ui.getTopLay(), ui.getTipLay(), ui.getCapLay()})
+        for (Group lay : Device.layers())
             lay.clearChildren();
         Files real = Gdx.files;
         Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] {Files.class},

@@ -90,8 +90,7 @@ public class Device {
      * and a second boot in a test reads what the first saved). Each boot starts on a blank screen.
      */
     public static Device boot() {
-        UIManager ui = UIManager.getInstance();
-        for (Group layer : new Group[] {ui.getBgLay(), ui.getTopLay(), ui.getTipLay(), ui.getCapLay()})
+        for (Group layer : layers())
             layer.clearChildren();
         forget(TimerManager.class, "_mInstance");
         forget(MovieClipManager.class, "_mInstance");
@@ -101,6 +100,12 @@ public class Device {
         Device device = new Device();
         device.frame();
         return device;
+    }
+
+    /** The UIManager layers, lowest first. */
+    public static Group[] layers() {
+        UIManager ui = UIManager.getInstance();
+        return new Group[] {ui.getBgLay(), ui.getTopLay(), ui.getTipLay(), ui.getCapLay()};
     }
 
     private static void forget(Class<?> type, String singleton) {
@@ -180,8 +185,7 @@ public class Device {
 
     /** The first shown sprite with that texture on the UIManager layers, or null. */
     public Sprite_m find(String texture) {
-        UIManager ui = UIManager.getInstance();
-        for (Group layer : new Group[] {ui.getBgLay(), ui.getTopLay(), ui.getTipLay(), ui.getCapLay()}) {
+        for (Group layer : layers()) {
             Sprite_m found = find(layer, texture);
             if (found != null)
                 return found;
@@ -226,8 +230,7 @@ public class Device {
     /** Each visible actor on the UIManager layers: class, name, texture and bounds on the stage. */
     public String look() {
         StringBuilder out = new StringBuilder();
-        UIManager ui = UIManager.getInstance();
-        for (Group layer : new Group[] {ui.getBgLay(), ui.getTopLay(), ui.getTipLay(), ui.getCapLay()})
+        for (Group layer : layers())
             look(layer, 0, out);
         return out.toString();
     }
