@@ -109,6 +109,11 @@ public class GameValue implements ITimerTaskHandle
 	public static boolean isBuyFund = false;
 	
 	public static boolean isLingQu = false;
+	
+	//7天登录奖励已领取的天数
+	public static int login7Days = 0;
+	//最近一次领取7天登录奖励的日子(当天零点)
+	public static long login7Time = 0;
 
 	/**
 	 * Only stages the value; it reaches storage at the next flush, such as the autosave.
@@ -178,6 +183,8 @@ public class GameValue implements ITimerTaskHandle
 		
 		mLeadId = _mSaver.getInteger("mLeadId", 1);
 		isLingQu = _mSaver.getBoolean("isLingQu");
+		login7Days = _mSaver.getInteger("login7Days");
+		login7Time = _mSaver.getLong("login7Time");
 		isOnceKey = _mSaver.getBoolean("isOnceKey");
 		isTwentieth = _mSaver.getBoolean("isTwentieth");
 		 
@@ -242,6 +249,8 @@ public class GameValue implements ITimerTaskHandle
 		_mSaver.put(_mSceneLostTimes);
 		
 		_mSaver.putBoolean("isLingQu", isLingQu);
+		_mSaver.putInteger("login7Days", login7Days);
+		_mSaver.putLong("login7Time", login7Time);
 		
 		_mSaver.putInteger("mLeadId",mLeadId);
 		

@@ -13,5 +13,6 @@ public class ServerIDBtn extends UseIDBtn {
      * Marks this button as the chosen server (true) or not (false).
      */
     public void setSelected(boolean selected) {
+        _mBg.setTexture(selected ? "wnd/l_idbtn_on.png" : "wnd/l_idbtn.png");
     }
 }

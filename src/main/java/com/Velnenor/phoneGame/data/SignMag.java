@@ -9,7 +9,8 @@ import java.util.Map;
  * the signed days and claimed tiers are kept in memory only.
  * <p>
  * {@code data/sign.txt} (form as in {@link DataTable}): {@code day, price, mItemId, mNum}: days 1
- * to 31 with their reward, and day 0 with only the re-sign price in diamonds.
+ * to 31 with their reward, day 0 with only the re-sign price in diamonds, and 32 to 37 with the
+ * rewards of the six sign-in tiers (ContinuWnd).
  */
 public class SignMag
 {
@@ -80,6 +81,14 @@ public class SignMag
 	public SignData getSignData(int day)
 	{
 		return day <= _mDays ? _mSignMap.get(day) : null;
+	}
+	
+	/**
+	 * The reward of sign-in tier times (1 to 6).
+	 */
+	public SignData getContinuData(int times)
+	{
+		return _mSignMap.get(31 + times);
 	}
 	
 	/**

@@ -1,0 +1,229 @@
+package com.Velnenor.phoneGame.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+
+import com.PrinoRen.ppl.device.Device;
+import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.UI.Login.ContinuWnd;
+import com.Velnenor.phoneGame.UI.Login.LoginRewardWnd;
+import com.Velnenor.phoneGame.UI.Login.TotalSign;
+import com.Velnenor.phoneGame.UI.Material.MaterialWnd;
+import com.Velnenor.phoneGame.UI.bgSelectRole.BeginWnd;
+import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
+import com.Velnenor.phoneGame.data.GuanDataMgr;
+import com.Velnenor.phoneGame.data.SignMag;
+import com.Velnenor.plugins.display.Sprite_m;
+import com.Velnenor.plugins.pool.ObjPool;
+import com.Velnenor.plugins.utils.UtilDate;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The map's own windows, opened and used with the player's taps, and the rules they keep. */
+@RunWith(RobolectricTestRunner.class)
+public class MapWindowsTest {
+    private static final long WAIT = 20000;
+
+    /** Back to the first level, with no day signed. */
+    @After
+    public void firstLevel() {
+        GameValue.maxScene = 1;
+        GuanDataMgr.getInstance().mCurrGuanId = 1;
+        for (int day = 1; day <= 3; day++)
+            SignMag.getInstance().saveReceive(day, 0);
+    }
+
+    private static int goods(int id) {
+        return GoodsEnum.getGoodsId(id);
+    }
+
+    /**
+     * The map with the levels below level open, on an install that has had its first game (so
+     * that start leads to the map): one boot and the start tap, then the gifts the map offers by
+     * itself are closed.
+     */
+    private static Device map(int level) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ppl_2016061314", Context.MODE_PRIVATE).edit()
+                .putLong("mFirstTime", UtilDate.getTimesmorning()).putBoolean("mIsTheFirstGame", false).commit();
+        Device device = Device.boot();
+        GameValue.maxScene = level;
+        Sprite_m start = device.waitFor("flash/bt_start.png", WAIT);
+        device.waitMs(1000);
+        device.tap(start);
+        assertNotNull(device.waitFor("wnd/dt_1.jpg", WAIT));
+        device.waitMs(2000);
+        if (TiLiWnd.getInstance().getParent() != null)
+            device.tap(TiLiWnd.getInstance().getChildByName("btnColse"));
+        if (LoginRewardWnd.getInstance().getParent() != null)
+            device.tap(LoginRewardWnd.getInstance().getChildByName("btnClose"));
+        device.waitMs(500);
+        return device;
+    }
+
+    /** Waits for a sprite with that texture, then until the window it opened has dropped in. */
+    private static Sprite_m shown(Device device, String texture) {
+        Sprite_m sprite = device.waitFor(texture, WAIT);
+        device.waitMs(500);
+        return sprite;
+    }
+
+    /** Taps a claim button, waits for the claimed mark and taps the button again: the gold given. */
+    private static int claimTwice(Device device, Sprite_m button, String claimed) {
+        int gold = goods(GoodsEnum.JINBI);
+        device.tap(button);
+        assertNotNull(device.waitFor(claimed, WAIT));
+        device.tap(button);
+        device.waitMs(1000);
+        return goods(GoodsEnum.JINBI) - gold;
+    }
+
+    /** The topmost shown sprite with that texture whose middle lies on the map, between the bars. */
+    private static Sprite_m onScreen(Actor actor, String texture) {
+        if (!actor.isVisible())
+            return null;
+        if (actor instanceof Group)
+            for (int i = ((Group) actor).getChildren().size - 1; i >= 0; i--) {
+                Sprite_m found = onScreen(((Group) actor).getChildren().get(i), texture);
+                if (found != null)
+                    return found;
+            }
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return actor instanceof Sprite_m && texture.equals(((Sprite_m) actor).getTextureFilePath())
+                && middle.y > 150 && middle.y < 850 && middle.x > 0 && middle.x < 540 ? (Sprite_m) actor : null;
+    }
+
+    @Test
+    public void aChestWithEnoughStarsGivesItsTierOnceAndKeepsItClaimedAfterARestart() {
+        Device device = map(12);
+        Sprite_m chest = onScreen(Device.layers()[0], "flash/mp_chest.png");
+        int boxId = Integer.parseInt(chest.getParent().getName().substring(12));
+        GuanDataMgr.setSceneStar(boxId * 5 - 4, 3);
+        GuanDataMgr.setSceneStar(boxId * 5 - 3, 3);
+        device.tap(chest);
+        assertNotNull(shown(device, "wnd/l_claim.png"));
+        assertEquals(200, claimTwice(device, Chestwnd.getInstance().getChildByName("btn_lq1"), "wnd/l_claimed.png"));
+
+        device.tap(Chestwnd.getInstance().getChildByName("btnClose"));
+        assertNull(Chestwnd.getInstance().getParent());
+
+        Device.boot();
+        Chestwnd.getInstance().show();
+        assertEquals("wnd/l_claimed.png", Chestwnd.getInstance().getChildByName("btn_lq1").getTextureFilePath());
+    }
+
+    @Test
+    public void theSevenDayRewardIsClaimedOnceADay() {
+        Device device = map(12);
+        device.tap(device.find("global/denglujiangli.png"));
+        assertNotNull(shown(device, "wnd/l_today.png"));
+        assertEquals(100, claimTwice(device, LoginRewardWnd.getInstance().getChildByName("btn_lq"), "wnd/l_got.png"));
+        assertEquals(1, GameValue.login7Days);
+
+        GameValue.login7Days = 0;
+        Device.boot();
+        assertEquals(1, GameValue.login7Days);
+        LoginRewardWnd.getInstance().showList();
+        assertEquals("wnd/l_claimed.png", LoginRewardWnd.getInstance().getChildByName("btn_lq").getTextureFilePath());
+    }
+
+    @Test
+    public void aSignInTierIsClaimedOnce() {
+        Device device = map(12);
+        for (int day = 1; day <= 3; day++)
+            SignMag.getInstance().saveReceive(day, 1);
+        device.tap(device.find("global/leijijiangli.png"));
+        device.tap(device.waitFor("global/ppl_lp2.png", WAIT));
+        device.waitMs(500);
+        assertEquals("wnd/l_locked.png", ContinuWnd.getInstance().getChildByName("btn_lq").getTextureFilePath());
+        device.tap(device.find("global/ppl_lp1.png"));
+        device.waitMs(500);
+        int gold = goods(GoodsEnum.JINBI);
+        device.tap(ContinuWnd.getInstance().getChildByName("btn_lq"));
+        device.tap(device.waitFor("global/ppl_finish1.png", WAIT));
+        device.waitMs(500);
+        assertEquals("wnd/l_claimed.png", ContinuWnd.getInstance().getChildByName("btn_lq").getTextureFilePath());
+        device.tap(ContinuWnd.getInstance().getChildByName("btn_lq"));
+        device.waitMs(1000);
+        assertEquals(gold + 300, goods(GoodsEnum.JINBI));
+    }
+
+    @Test
+    public void theDropIconInBeginWndOpensItsMaterialsInfo() {
+        Device device = map(12);
+        GuanDataMgr.getInstance().mCurrGuanId = 1;
+        BeginWnd.getInstance().show();
+        device.tap(shown(device, "global/goods_9.png"));
+        device.waitMs(500);
+        assertNotNull(MaterialWnd.getInstance().getParent());
+        assertEquals("wnd/ppl_name9.png", MaterialWnd.getInstance().getChildByName("pro_name").getTextureFilePath());
+        device.tap(MaterialWnd.getInstance().getChildByName("btnClose"));
+        assertNull(MaterialWnd.getInstance().getParent());
+        assertFalse(MaterialWnd.isShowBegin);
+    }
+
+    @Test
+    public void aChestTierOpensAtItsStarsAndPaysOnce() {
+        Device.boot();
+        GuanDataMgr.setSceneStar(76, 3);
+        GuanDataMgr.setSceneStar(77, 3);
+        Chestwnd chest = Chestwnd.getInstance();
+        chest.mBoxId = 16;
+        chest.show();
+        assertEquals("wnd/l_claim.png", chest.getChildByName("btn_lq1").getTextureFilePath());
+        assertEquals("wnd/l_locked.png", chest.getChildByName("btn_lq2").getTextureFilePath());
+        int gold = goods(GoodsEnum.JINBI);
+        chest.onServerBoxBack(16, 1);
+        chest.onServerBoxBack(16, 1);
+        assertEquals(gold + 200, goods(GoodsEnum.JINBI));
+        assertEquals("wnd/l_claimed.png", chest.getChildByName("btn_lq1").getTextureFilePath());
+        assertEquals(0, GuanDataMgr.getBoxState(16, 1));
+    }
+
+    @Test
+    public void aSignCellComesBackFromThePoolDetachedAndUnmarked() {
+        Device.boot();
+        TotalSign cell = TotalSign.getTotalSign();
+        new Group().addActor(cell);
+        cell.noSign();
+        cell.playBQ();
+        cell.setQDIcon();
+        cell.del();
+        ObjPool.getInstance().addPool(cell);
+        assertSame(cell, TotalSign.getTotalSign());
+        assertNull(cell.getParent());
+        for (Actor mark : cell.getChildren())
+            assertFalse(mark.isVisible() && mark instanceof Sprite_m
+                    && ((Sprite_m) mark).getTextureFilePath().matches("wnd/(l_got|qd_miss|l_today).png"));
+    }
+
+    @Test
+    public void aDayGivesItsRewardOnceAndTheNextDayTheNext() {
+        Device.boot();
+        GameValue.login7Days = 0;
+        GameValue.login7Time = 0;
+        int gold = goods(GoodsEnum.JINBI);
+        int stamina = goods(GoodsEnum.TILI);
+        LoginRewardWnd.getInstance().serverBack();
+        LoginRewardWnd.getInstance().serverBack();
+        assertEquals(gold + 100, goods(GoodsEnum.JINBI));
+        GameValue.login7Time = UtilDate.getTimesmorning() - 1;
+        LoginRewardWnd.getInstance().serverBack();
+        assertEquals(stamina + 5, goods(GoodsEnum.TILI));
+        GameValue.login7Days = 7;
+        GameValue.login7Time = 0;
+        LoginRewardWnd.getInstance().serverBack();
+        assertEquals(7, GameValue.login7Days);
+    }
+}
