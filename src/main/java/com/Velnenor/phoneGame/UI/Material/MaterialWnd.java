@@ -67,7 +67,9 @@ public class MaterialWnd extends UIWnd {
 			if (e.getListenerTargetName().equals("btnGo")) {
 				isShowBox = Chestwnd.getInstance().getParent() != null;
 				isShowBegin = !isShowBox;
-				Chestwnd.getInstance().hide();
+				// The page transition hides BeginWnd, not the chest window.
+				if (isShowBox)
+					Chestwnd.getInstance().hide();
 				int page = _mGoodsId == GoodsEnum.YaoShi ? 3 : 2;
 				if (page == 3)
 					ChoujiangBox.getInstance().isShowBackBtn(true);
