@@ -16,6 +16,7 @@ import com.Velnenor.phoneGame.UI.Login.TotalSign;
 import com.Velnenor.phoneGame.UI.Material.MaterialWnd;
 import com.Velnenor.phoneGame.UI.bgSelectRole.BeginWnd;
 import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
+import com.Velnenor.phoneGame.UI.xuanGuan.Parabola;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.data.SignMag;
 import com.Velnenor.plugins.display.Sprite_m;
@@ -117,6 +118,8 @@ public class MapWindowsTest {
 
         device.tap(Chestwnd.getInstance().getChildByName("btnClose"));
         assertNull(Chestwnd.getInstance().getParent());
+        // Back on the map, the chest shows its stars, with no tier left to claim.
+        assertNotNull(device.find("wnd/l_boxtip.png"));
 
         Device.boot();
         Chestwnd.getInstance().show();
@@ -206,6 +209,21 @@ public class MapWindowsTest {
         for (Actor mark : cell.getChildren())
             assertFalse(mark.isVisible() && mark instanceof Sprite_m
                     && ((Sprite_m) mark).getTextureFilePath().matches("wnd/(l_got|qd_miss|l_today).png"));
+    }
+
+    @Test
+    public void aStarFollowsItsCurveToTheEndAndTheCurveGoes() {
+        Actor star = new Actor();
+        Group effect = new Group();
+        Parabola curve = new Parabola();
+        curve.showPar(star, new Vector2[] {new Vector2(0, 0), new Vector2(100, 50), new Vector2(200, 100)}, 0);
+        effect.addActor(curve);
+        effect.act(0.2f);
+        assertEquals(100, star.getX(), 1);
+        assertEquals(50, star.getY(), 1);
+        effect.act(0.3f);
+        assertEquals(new Vector2(200, 100), new Vector2(star.getX(), star.getY()));
+        assertNull(curve.getParent());
     }
 
     @Test
