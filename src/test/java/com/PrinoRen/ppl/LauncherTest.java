@@ -13,6 +13,8 @@ import cn.cmgame.billing.api.GameInterface;
 import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.phoneGame.AbsGdxGameInterface;
 import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.UI.GoodsEnum;
+import com.Velnenor.phoneGame.UI.mall.MallWnd;
 import com.Velnenor.phoneGame.UI.pay.MCFingerBtn;
 import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
 import com.Velnenor.phoneGame.phoneGame;
@@ -68,6 +70,25 @@ public class LauncherTest {
         // Straight into the game's input, so that no frame sends the purchase on before it is seen.
         Gdx.input.getInputProcessor().touchDown((int) at.x, Device.HEIGHT - (int) at.y, 0, 0);
         assertEquals(List.of("2023"), queued(device.activity.game));
+    }
+
+    @Test
+    public void aDiamondPackOfTheMallBillsThroughTheSdkAndUnpaidGivesNothing() throws Exception {
+        Device device = Device.boot();
+        List<?> queued = queued(device.activity.game);
+        int diamonds = GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI);
+        MallWnd.getInstance().setPage(1, true);
+        device.waitMs(500);
+        Actor pack = MallWnd.getInstance().findActor("1001");
+        device.tap(pack);
+        assertTrue(queued.isEmpty());
+        assertEquals(diamonds, GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI));
+
+        GameInterface.setBillingResult(1);
+        Vector2 at = pack.localToStageCoordinates(new Vector2(10, 10));
+        Gdx.input.getInputProcessor().touchDown((int) at.x, Device.HEIGHT - (int) at.y, 0, 0);
+        assertEquals(List.of("1001"), queued);
+        MallWnd.getInstance().hide();
     }
 
     @Test

@@ -42,8 +42,8 @@ public abstract class Fixtures {
                 (proxy, method, args) -> method.getName().equals("internal") ? file((String) args[0]) : method.invoke(real, args));
         png("images/wnd/testA.png", 20, 10);
         png("images/wnd/testB.png", 200, 100);
-        png("images/d1.png", 20, 10);
-        png("images/d2.png", 30, 40);
+        png("images/testD1.png", 20, 10);
+        png("images/testD2.png", 30, 40);
         png("images/flash/testF.png", 10, 10);
         // 200x100; bg, and btnClose (20x10) at 150,60.
         file("images/wnd/TestWnd.xml").writeString("<layout width='200' height='100'><img name='bg' src='testB.png' x='0' y='0'/>"

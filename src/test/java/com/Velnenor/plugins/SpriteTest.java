@@ -19,12 +19,12 @@ import java.util.List;
 public class SpriteTest extends Fixtures {
     @Test
     public void digitsAreLaidOutLeftToRightWithTheGap() {
-        SeriesSprite number = SeriesSprite.getObj(new ArrayList<>(List.of("d1.png", "d2.png")), -2);
+        SeriesSprite number = SeriesSprite.getObj(new ArrayList<>(List.of("testD1.png", "testD2.png")), -2);
         assertEquals(18, number.getChildren().get(1).getX(), 0);
         assertEquals(48, number.getWidth(), 0);
         assertEquals(40, number.getHeight(), 0);
 
-        number.setDisplay(new ArrayList<>(List.of("d2.png")));
+        number.setDisplay(new ArrayList<>(List.of("testD2.png")));
         assertEquals(1, number.getChildren().size);
         assertEquals(30, number.getWidth(), 0);
     }

@@ -25,7 +25,7 @@ import java.util.Set;
  * time, no echo), 301 (lottery draw: the prize, short goods id and int 1, from the goods of
  * {@link #DRAW_GOODS}), 302 (lottery list: byte 9 and the 9 goods of {@link #DRAW_GOODS}), 603
  * (answered as 10604), 604 (10604 with start and end 0) and 90001 (90002). Requests with no answer
- * handler (102 heartbeat, 111, 1202, 2101, 90003) and unknown ones get nothing.
+ * handler (102 heartbeat, 1202, 2101, 90003) and unknown ones get nothing.
  * <p>
  * HTTP: every GET gets 200 with body "ok", /mall_pay_list an empty body.
  */
@@ -35,7 +35,7 @@ public class GameServer {
 	/** Goods the lottery shows and gives: gold, diamonds, stamina, key, sight line, fireball, sniper, steps, time. */
 	private static final short[] DRAW_GOODS = {12, 3, 1, 9, 4, 6, 5, 7, 8};
 	/** Requests answered with an echo of their payload: all with an answer handler but 101 and 604. */
-	private static final Set<Integer> ECHOED = Set.of(201, 301, 302, 501, 601, 602, 603, 701, 801, 901,
+	private static final Set<Integer> ECHOED = Set.of(111, 201, 301, 302, 501, 601, 602, 603, 701, 801, 901,
 			902, 903, 905, 906, 907, 908, 1001, 1101, 1201, 90001);
 
 	private static ServerSocket _mSocket;

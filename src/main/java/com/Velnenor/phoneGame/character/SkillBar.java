@@ -5,8 +5,8 @@ package com.Velnenor.phoneGame.character;
  */
 public class SkillBar {
 
-	/** 技能图标 */
+	/** 技能图标: global/skill_<skillId>.png */
 	public static String getSkillIcon(int skillId) {
-		return null;
+		return "global/skill_" + skillId + ".png";
 	}
 }

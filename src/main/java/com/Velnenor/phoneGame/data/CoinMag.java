@@ -1,14 +1,18 @@
 package com.Velnenor.phoneGame.data;
 
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The mall and pay goods entries.
  * <p>
  * {@code data/coin.txt} (form as in {@link DataTable}): {@code mId, mItemId, mNum, mPrice,
  * mMoneyType, mJiangli} (reward items {@code goodsId,amount} separated by {@code ;}, empty for
- * none). Mall rows sell one goods each; pay rows carry only their rewards.
+ * none). Mall rows sell one goods each; pay rows carry only their rewards, except the diamond
+ * packs of the mall's first page, which give mNum diamonds (mItemId 3, mPrice 0; their money price
+ * is in data/pay.txt).
  */
 public class CoinMag
 {
@@ -22,7 +26,7 @@ public class CoinMag
 	}
 	
 	//商城或支付id -> 物品
-	private Map<Integer, CoinData> _mCoinMap = new HashMap<Integer, CoinData>();
+	private Map<Integer, CoinData> _mCoinMap = new TreeMap<Integer, CoinData>();
 	
 	private CoinMag()
 	{
@@ -58,6 +62,20 @@ public class CoinMag
 				return data;
 		}
 		return null;
+	}
+	
+	/**
+	 * The entries that give goodsId, in ascending id: a mall page's list.
+	 */
+	public List<CoinData> getMallList(int goodsId)
+	{
+		List<CoinData> list = new ArrayList<CoinData>();
+		for (CoinData data : _mCoinMap.values())
+		{
+			if (data.mItemId == goodsId)
+				list.add(data);
+		}
+		return list;
 	}
 	
 	/**

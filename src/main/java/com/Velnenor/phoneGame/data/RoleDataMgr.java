@@ -1,5 +1,7 @@
 package com.Velnenor.phoneGame.data;
 
+import com.Velnenor.phoneGame.UI.GoodsEnum;
+import com.Velnenor.phoneGame.net.ProSender;
 import com.badlogic.gdx.Preferences;
 
 import java.util.ArrayList;
@@ -16,7 +18,8 @@ import java.util.TreeMap;
  * {@code data/role.txt} (form as in {@link DataTable}): {@code id, colour, mSkillID}, colour 1 to
  * 5 (huang, hong, lv, lan, zi), at most 3 roles a colour.
  * <p>
- * {@code data/rolelv.txt}: {@code roleId, lv, mAttack}, levels 1 to the role's top level.
+ * {@code data/rolelv.txt}: {@code roleId, lv, mAttack, mXH}, levels 1 to the role's top level;
+ * mXH {@code goodsId,amount} is the cost of reaching the level (level 1: unlocking the role).
  */
 public class RoleDataMgr
 {
@@ -57,6 +60,7 @@ public class RoleDataMgr
 		{
 			RoleLVData data = new RoleLVData();
 			data.mAttack = Integer.parseInt(c[2]);
+			data.mXH = c[3].split(",");
 			_mLVMap.put(c[0] + "_" + c[1], data);
 		}
 		for (String key : COLOUR_KEYS)
@@ -224,19 +228,33 @@ public class RoleDataMgr
 	}
 	
 	/**
-	 * The number of roles that can be unlocked or upgraded now. The role data has no unlock or
-	 * upgrade costs, so none is counted.
+	 * The number of roles that can be unlocked or upgraded now: those whose next level's cost is
+	 * covered by the goods held.
 	 */
 	public int getRoleOperable()
 	{
-		return 0;
+		int num = 0;
+		for (int roleId : _mRoleMap.keySet())
+		{
+			RoleLVData next = getRoleLVData(roleId, getroleLVMap(roleId) + 1);
+			if (next != null && GoodsEnum.getGoodsId(Integer.parseInt(next.mXH[0])) >= Integer.parseInt(next.mXH[1]))
+				num++;
+		}
+		return num;
 	}
 	
 	/**
-	 * Before the tutorial that trains roleId: the role data has no upgrade costs, so there is
-	 * nothing to make up.
+	 * Before the tutorial that trains roleId: asks the server for the goods that the role's next
+	 * level still lacks, so that the upgrade the tutorial points at can be paid.
 	 */
 	public void isEnoughGuide(int roleId)
 	{
+		RoleLVData next = getRoleLVData(roleId, getroleLVMap(roleId) + 1);
+		if (next == null)
+			return;
+		int goodsId = Integer.parseInt(next.mXH[0]);
+		int lack = Integer.parseInt(next.mXH[1]) - GoodsEnum.getGoodsId(goodsId);
+		if (lack > 0)
+			ProSender.getInstance().sendGetItems(new int[][] {{goodsId, lack}});
 	}
 }

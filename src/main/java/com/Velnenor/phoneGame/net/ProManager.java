@@ -70,6 +70,7 @@ public class ProManager {
 		
 		
 		_mProHandleMap.put(10101, new Pro10101());
+		_mProHandleMap.put(10111, new Pro10111());
 		_mProHandleMap.put(10201, new Pro10201());
 		_mProHandleMap.put(10301, new Pro10301());
 		_mProHandleMap.put(10501, new Pro10501());
