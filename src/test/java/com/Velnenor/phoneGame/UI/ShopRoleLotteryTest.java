@@ -11,6 +11,7 @@ import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.UI.activityPacks.QuickBuyWnd;
 import com.Velnenor.phoneGame.UI.cj.ChoujiangBox;
 import com.Velnenor.phoneGame.UI.cj.PropOutput;
+import com.Velnenor.phoneGame.UI.cj.PropTipWnd;
 import com.Velnenor.phoneGame.UI.mall.MallWnd;
 import com.Velnenor.phoneGame.UI.newRoleInformation.NewRoleInfWnd;
 import com.Velnenor.phoneGame.data.RoleDataMgr;
@@ -21,6 +22,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,5 +189,19 @@ public class ShopRoleLotteryTest {
         until(() -> ChoujiangBox.getInstance().getParent() == null);
         assertNull(reward.getParent());
         assertTrue(reward.getColor().a == 0 || reward.getY() > 700);
+    }
+
+    @Test
+    public void closingTheFirstKeysPresentationRecordsItAndGivesTheLotteryItsTouchBack() {
+        GameValue.isOnceKey = false;
+        ChoujiangBox.getInstance().show();
+        ChoujiangBox.getInstance().setTouchable(Touchable.disabled);
+        PropTipWnd.getInstance().playMC(GoodsEnum.YaoShi, 1, null);
+        device.waitMs(300);
+        device.tap(270, 480);
+        assertNull(PropTipWnd.getInstance().getParent());
+        assertTrue(GameValue.isOnceKey);
+        assertEquals(Touchable.enabled, ChoujiangBox.getInstance().getTouchable());
+        ChoujiangBox.getInstance().hide();
     }
 }
