@@ -88,8 +88,8 @@ public class Device {
      * JVM, so the layers are emptied first, and what the game builds once per process starts anew
      * as after a restart: the timers, clips and gesture broadcaster (they would still call the
      * windows of the run before), the welcome scene (it cannot be built twice), the level map (its
-     * old page would lie over the new one), the page transition (one cut off by the boot would
-     * refuse every later one), the login count
+     * old page would lie over the new one), the page transition (one cut short by the restart
+     * would drop every later one), the login count
      * and GameValue (which keeps the save slot it opened: so each test starts on a fresh install,
      * and a second boot in a test reads what the first saved). Each boot starts on a blank screen.
      */
