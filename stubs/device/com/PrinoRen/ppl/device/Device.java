@@ -14,6 +14,7 @@ import android.view.View;
 import com.PrinoRen.ppl.AndroidLauncher;
 import com.PrinoRen.ppl.server.GameServer;
 import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.UI.PagLadingWnd;
 import com.Velnenor.phoneGame.UI.WelcomeWnd;
 import com.Velnenor.phoneGame.net.ProManager;
 import com.Velnenor.plugins.UI.GestureMultiplexer;
@@ -85,9 +86,10 @@ public class Device {
      * Boots the app and runs its first frame. The game's singletons outlive a boot in one test
      * JVM, so the layers are emptied first, and what the game builds once per process starts anew
      * as after a restart: the timers, clips and gesture broadcaster (they would still call the
-     * windows of the run before), the welcome scene (it cannot be built twice), the login count
-     * and GameValue (which keeps the save slot it opened: so each test starts on a fresh install,
-     * and a second boot in a test reads what the first saved). Each boot starts on a blank screen.
+     * windows of the run before), the welcome scene (it cannot be built twice), the page
+     * transition (one cut off mid-way drops every later one), the login count and GameValue
+     * (which keeps the save slot it opened: so each test starts on a fresh install, and a second
+     * boot in a test reads what the first saved). Each boot starts on a blank screen.
      */
     public static Device boot() {
         for (Group layer : layers())
@@ -96,6 +98,7 @@ public class Device {
         forget(MovieClipManager.class, "_mInstance");
         forget(GestureMultiplexer.class, "_mInstance");
         forget(WelcomeWnd.class, "mInstance");
+        forget(PagLadingWnd.class, "_mInstance");
         ProManager.mLoginTime = 0;
         Device device = new Device();
         device.frame();

@@ -1,6 +1,7 @@
 package com.Velnenor.phoneGame.gameState;
 
 import com.Velnenor.phoneGame.UI.ZanTingWnd;
+import com.Velnenor.phoneGame.UI.result.ResWinWnd;
 import com.Velnenor.phoneGame.scene.GameWorldScene;
 import com.Velnenor.plugins.gameState.IGameState;
 
@@ -20,16 +21,20 @@ public class GameingState implements IGameState {
 	private GameingState() {
 	}
 
+	/** Nothing: GameWorldScene.changeScene has built the fight, and replays never enter again. */
 	@Override
 	public void gameStateEnter() {
 	}
 
 	@Override
 	public void gameStateExit() {
+		GameWorldScene.getInstance().exitScene();
 	}
 
 	@Override
 	public void gameStateUpdate(int ms) {
+		GameWorldScene.getInstance().update(ms);
+		ResWinWnd.getInstance().updataActiveShake(ms);
 	}
 
 	/** BACK pauses a running fight; it is ignored once the fight has ended or is paused. */

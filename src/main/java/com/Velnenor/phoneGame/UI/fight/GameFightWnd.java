@@ -1,9 +1,10 @@
 package com.Velnenor.phoneGame.UI.fight;
 
+import com.Velnenor.phoneGame.UI.fight.bottom.FightButtomUI;
 import com.Velnenor.plugins.display.DisplayObjectContainer;
 
 /**
- * 战斗UI层
+ * 战斗UI层: above the scene, with the bottom UI (items, steps or time) and the red packet.
  */
 public class GameFightWnd extends DisplayObjectContainer {
 	private static GameFightWnd _mInstance;
@@ -16,5 +17,6 @@ public class GameFightWnd extends DisplayObjectContainer {
 	}
 
 	private GameFightWnd() {
+		addActor(FightButtomUI.getInstance());
 	}
 }
