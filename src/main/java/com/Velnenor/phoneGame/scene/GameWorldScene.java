@@ -190,13 +190,13 @@ public class GameWorldScene extends DisplayObjectContainer {
 		_mIsInput = true;
 	}
 
-	/** Each frame: the flying ball, and the time of a level on time. */
+	/** Each frame: the flying ball, and the time of a level on time once the player has the input. */
 	public void update(int ms) {
 		if (getParent() == null || _mIsSuspend || _mIsEnd)
 			return;
 		if (_mFlyPP != null)
 			fly(SPEED * Math.min(ms, 100) / 1000f);
-		if (_mIsLimitTime && !_mIsEnd) {
+		if (_mIsLimitTime && _mIsInput && !_mIsEnd) {
 			FightDataCfg.mLeftTime = Math.max(0, FightDataCfg.mLeftTime - ms);
 			OverStepUI.getInstance().updateTime(FightDataCfg.mLeftTime);
 			if (FightDataCfg.mLeftTime == 0 && _mFlyPP == null)

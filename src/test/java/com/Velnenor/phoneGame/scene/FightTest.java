@@ -121,6 +121,23 @@ public class FightTest {
     }
 
     @Test
+    public void levelTwosSwapGuideAfterLevelOnesGuideGivesTheShotsBack() {
+        fight(3);
+        GameValue.isGuide = true;
+        GuanDataMgr.getInstance().mCurrGuanId = 1;
+        GameWorldScene.getInstance().changeScene(1, false);
+        device.waitFor("global/dhyd_1.png", WAIT);
+        GuanDataMgr.getInstance().mCurrGuanId = 2;
+        GameWorldScene.getInstance().changeScene(2, false);
+        // The guide's tap on the next ball swaps it in.
+        PP next = FightManager.getInstance().mNextPP;
+        until(() -> FightManager.getInstance().mCurrPP == next || tap(243, 70));
+        until(() -> !FightManager.mIsChanging);
+        shoot(270, 600);
+        assertNull(GuideWnd.getInstance().getParent());
+    }
+
+    @Test
     public void backPausesAndTheRedPacketComesAtFiveStepsBeforeTheLastStepLoses() {
         fight(5);
         device.back();

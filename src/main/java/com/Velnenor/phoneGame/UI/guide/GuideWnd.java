@@ -1001,6 +1001,8 @@ public class GuideWnd extends UIWnd
         delMc(_mShouZhiMc);
         delMc(_mJianTouMc);
         delMc(_mLeaderMc);
+        // The swap tutorial starts only while no leader is held.
+        _mLeaderMc = null;
         delMc(_mLeaderTipMc);
         delMc(_mMaskTipMc);
         index = 0;
