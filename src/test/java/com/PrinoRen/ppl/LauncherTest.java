@@ -17,6 +17,7 @@ import com.Velnenor.phoneGame.UI.GoodsEnum;
 import com.Velnenor.phoneGame.UI.mall.MallWnd;
 import com.Velnenor.phoneGame.UI.pay.MCFingerBtn;
 import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
+import com.Velnenor.phoneGame.net.ProManager;
 import com.Velnenor.phoneGame.phoneGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -73,8 +75,10 @@ public class LauncherTest {
     }
 
     @Test
-    public void aDiamondPackOfTheMallBillsThroughTheSdkAndUnpaidGivesNothing() throws Exception {
+    public void aDiamondPackOfTheMallBillsThroughTheSdkAndOnlyPaidDeliversItsDiamonds() throws Exception {
         Device device = Device.boot();
+        device.tap(device.waitFor("flash/bt_start.png", 20000));
+        until(device, () -> ProManager.mLoginTime != 0);
         List<?> queued = queued(device.activity.game);
         int diamonds = GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI);
         MallWnd.getInstance().setPage(1, true);
@@ -88,6 +92,8 @@ public class LauncherTest {
         Vector2 at = pack.localToStageCoordinates(new Vector2(10, 10));
         Gdx.input.getInputProcessor().touchDown((int) at.x, Device.HEIGHT - (int) at.y, 0, 0);
         assertEquals(List.of("1001"), queued);
+        until(device, () -> GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI) != diamonds);
+        assertEquals(diamonds + 60, GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI));
         MallWnd.getInstance().hide();
     }
 
@@ -102,6 +108,12 @@ public class LauncherTest {
     public void theUserNameIsThePhonesImei() {
         Device.boot();
         assertEquals(Device.IMEI, GameValue.mUserName);
+    }
+
+    /** Runs frames until done, for at most 20 s. */
+    private static void until(Device device, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
+            device.waitMs(16);
     }
 
     /** The purchases waiting for AbsGdxGameInterface.updata. */

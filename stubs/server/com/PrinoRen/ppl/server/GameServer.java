@@ -11,13 +11,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the game server, on this machine only: TCP on 127.0.0.1:6667 for the game's
  * protocol, HTTP on 127.0.0.1:6668 for its logs. It keeps no data (the client keeps its own) and
- * never sends anything unprompted.
+ * sends nothing unprompted but the pay delivery: a GET /pay_order?payId=N pushes 10021 [byte 1]
+ * [int N] on every open game connection.
  * <p>
  * Frames both ways are [int L][int id][payload], big-endian, L = 4 + payload length. Each request
  * that has an answer handler in the game is answered [answer id][byte 1][the request's payload]
@@ -41,6 +44,8 @@ public class GameServer {
 	private static ServerSocket _mSocket;
 	private static HttpServer _mHttp;
 	private static final Random _mRandom = new Random();
+	/** The open game connections, for the pay delivery. */
+	private static final Set<DataOutputStream> _mLinks = ConcurrentHashMap.newKeySet();
 
 	/** Starts listening on both ports; a port already listened on stays as it is. */
 	public static synchronized void start() {
@@ -49,7 +54,10 @@ public class GameServer {
 			if (_mHttp == null) {
 				_mHttp = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0);
 				_mHttp.createContext("/", exchange -> {
-					byte[] body = exchange.getRequestURI().getPath().equals("/mall_pay_list") ? new byte[0] : "ok".getBytes();
+					String path = exchange.getRequestURI().getPath();
+					if (path.equals("/pay_order"))
+						deliver(exchange.getRequestURI().getQuery());
+					byte[] body = path.equals("/mall_pay_list") ? new byte[0] : "ok".getBytes();
 					exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
 					try (OutputStream out = exchange.getResponseBody()) {
 						out.write(body);
@@ -93,18 +101,42 @@ public class GameServer {
 		try (Socket link = peer) {
 			DataInputStream in = new DataInputStream(link.getInputStream());
 			DataOutputStream out = new DataOutputStream(link.getOutputStream());
+			_mLinks.add(out);
 			while (true) {
 				byte[] request = new byte[in.readInt() - 4];
 				int id = in.readInt();
 				in.readFully(request);
 				byte[] answer = answer(id, request);
-				if (answer != null) {
-					out.writeInt(answer.length);
-					out.write(answer);
-				}
+				if (answer != null)
+					write(out, answer);
 			}
 		} catch (IOException e) {
 			// the client closed the link
+		}
+	}
+
+	/** Pushes 10021 [byte 1][int payId] for the payId of the pay order's query on every open link. */
+	private static void deliver(String query) {
+		for (String pair : query.split("&")) {
+			if (pair.startsWith("payId=")) {
+				byte[] frame = ByteBuffer.allocate(9).putInt(10021).put((byte) 1)
+						.putInt(Integer.parseInt(pair.substring(6))).array();
+				for (DataOutputStream out : _mLinks) {
+					try {
+						write(out, frame);
+					} catch (IOException e) {
+						_mLinks.remove(out); // a closed link
+					}
+				}
+			}
+		}
+	}
+
+	/** Writes one frame, [int L] and then the answer, whole even while a push writes too. */
+	private static void write(DataOutputStream out, byte[] answer) throws IOException {
+		synchronized (out) {
+			out.writeInt(answer.length);
+			out.write(answer);
 		}
 	}
 

@@ -10,9 +10,9 @@ import java.util.TreeMap;
  * <p>
  * {@code data/coin.txt} (form as in {@link DataTable}): {@code mId, mItemId, mNum, mPrice,
  * mMoneyType, mJiangli} (reward items {@code goodsId,amount} separated by {@code ;}, empty for
- * none). Mall rows sell one goods each; pay rows carry only their rewards, except the diamond
- * packs of the mall's first page, which give mNum diamonds (mItemId 3, mPrice 0; their money price
- * is in data/pay.txt).
+ * none). Mall rows sell one goods each; pay rows carry only the rewards a paid order delivers
+ * (none where the code shows none); the diamond packs of the mall's first page also list their
+ * mNum diamonds (mItemId 3, mPrice 0; their money price is in data/pay.txt).
  */
 public class CoinMag
 {
