@@ -20,6 +20,8 @@ import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.pp.PP;
 import com.Velnenor.phoneGame.pp.PPMgr;
 import com.badlogic.gdx.utils.Align;
+
+import cn.cmgame.billing.api.GameInterface;
 import com.badlogic.gdx.utils.Array;
 
 import org.junit.After;
@@ -40,6 +42,7 @@ public class FightTest {
     @After
     public void guideOn() {
         GameValue.isGuide = true;
+        GameInterface.setBillingResult(2);
     }
 
     private void until(BooleanSupplier done) {
@@ -149,8 +152,16 @@ public class FightTest {
         FightDataCfg.mLeftStep = 6;
         shoot(100, 600);
         assertNotNull(HongBaoWnd.getInstance().getParent());
-        // Only a paid third open closes the red packet; the stand-in bills nothing.
-        HongBaoWnd.getInstance().hide();
+        // Two free opens, then a paid third one, delivered by the server, closes the red packet.
+        int gold = GoodsEnum.getGoodsId(GoodsEnum.JINBI);
+        for (int open = 0; open < 3; open++) {
+            if (open == 2)
+                GameInterface.setBillingResult(1);
+            device.tap(device.find("flash/hb_packet.png"));
+            device.waitMs(1500);
+        }
+        until(() -> HongBaoWnd.getInstance().getParent() == null);
+        assertTrue(GoodsEnum.getGoodsId(GoodsEnum.JINBI) >= gold + 600);
         for (int shot = 0; shot < 5; shot++)
             shoot(100, 600);
         assertEquals(0, FightDataCfg.mLeftStep);
