@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -78,7 +77,7 @@ public class LauncherTest {
     public void aDiamondPackOfTheMallBillsThroughTheSdkAndOnlyPaidDeliversItsDiamonds() throws Exception {
         Device device = Device.boot();
         device.tap(device.waitFor("flash/bt_start.png", 20000));
-        until(device, () -> ProManager.mLoginTime != 0);
+        device.until(() -> ProManager.mLoginTime != 0, 20000);
         List<?> queued = queued(device.activity.game);
         int diamonds = GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI);
         MallWnd.getInstance().setPage(1, true);
@@ -92,7 +91,7 @@ public class LauncherTest {
         Vector2 at = pack.localToStageCoordinates(new Vector2(10, 10));
         Gdx.input.getInputProcessor().touchDown((int) at.x, Device.HEIGHT - (int) at.y, 0, 0);
         assertEquals(List.of("1001"), queued);
-        until(device, () -> GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI) != diamonds);
+        device.until(() -> GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI) != diamonds, 20000);
         assertEquals(diamonds + 60, GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI));
         MallWnd.getInstance().hide();
     }
@@ -108,12 +107,6 @@ public class LauncherTest {
     public void theUserNameIsThePhonesImei() {
         Device.boot();
         assertEquals(Device.IMEI, GameValue.mUserName);
-    }
-
-    /** Runs frames until done, for at most 20 s. */
-    private static void until(Device device, BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
-            device.waitMs(16);
     }
 
     /** The purchases waiting for AbsGdxGameInterface.updata. */

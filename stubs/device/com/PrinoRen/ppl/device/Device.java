@@ -21,6 +21,7 @@ import com.Velnenor.phoneGame.net.ProManager;
 import com.Velnenor.plugins.UI.GestureMultiplexer;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.display.MovieClipManager;
+import com.Velnenor.plugins.module.ModuleMag;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.utils.TimerManager;
 import com.badlogic.gdx.Gdx;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -215,13 +217,29 @@ public class Device {
 
     /** Runs frames until a sprite with that texture shows, for at most ms milliseconds. */
     public Sprite_m waitFor(String texture, long ms) {
+        until(() -> find(texture) != null, ms);
+        return find(texture);
+    }
+
+    /** Connects to the game server and logs in again, as after a reconnect (no entry decision); answers whether the login's answer came within 20 s. */
+    public boolean reconnect() {
+        ProManager.mLoginTime = 1;
+        GameValue.mCurrServerTime = 0;
+        ModuleMag.getInstance().SocketConfig(ProManager.getInstance().mSocketTaskHandle, GameValue.mServerIP, GameValue.mServerProt);
+        ModuleMag.getInstance().connectSocket();
+        return until(() -> GameValue.mCurrServerTime != 0, 20000);
+    }
+
+    /** Runs frames, one every 16 ms, until done answers true or ms milliseconds have passed; answers whether done did. */
+    public boolean until(BooleanSupplier done, long ms) {
         long end = System.currentTimeMillis() + ms;
-        Sprite_m found;
-        while ((found = find(texture)) == null && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end)
+                return false;
             frame();
             SystemClock.sleep(16);
         }
-        return found;
+        return true;
     }
 
     /** Presses and releases BACK, a frame after each. */

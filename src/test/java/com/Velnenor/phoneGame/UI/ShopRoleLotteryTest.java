@@ -15,9 +15,7 @@ import com.Velnenor.phoneGame.UI.cj.PropTipWnd;
 import com.Velnenor.phoneGame.UI.mall.MallWnd;
 import com.Velnenor.phoneGame.UI.newRoleInformation.NewRoleInfWnd;
 import com.Velnenor.phoneGame.data.RoleDataMgr;
-import com.Velnenor.phoneGame.net.ProManager;
 import com.Velnenor.plugins.display.Sprite_m;
-import com.Velnenor.plugins.module.ModuleMag;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -47,11 +45,7 @@ public class ShopRoleLotteryTest {
         device.waitFor("flash/bt_start.png", 20000);
         WelcomeWnd.getInstance().hide();
         levels = new HashMap<>(RoleDataMgr.roleLVMap);
-        ProManager.mLoginTime = 1;
-        GameValue.mCurrServerTime = 0;
-        ModuleMag.getInstance().SocketConfig(ProManager.getInstance().mSocketTaskHandle, GameValue.mServerIP, GameValue.mServerProt);
-        ModuleMag.getInstance().connectSocket();
-        until(() -> GameValue.mCurrServerTime != 0);
+        assertTrue("not reached", device.reconnect());
     }
 
     @After
@@ -62,11 +56,7 @@ public class ShopRoleLotteryTest {
     }
 
     private void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("not reached", System.currentTimeMillis() < end);
-            device.waitMs(1);
-        }
+        assertTrue("not reached", device.until(done, 20000));
     }
 
     private static int goods(int id) {

@@ -16,7 +16,6 @@ import com.Velnenor.phoneGame.UI.result.ResWinWnd;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.data.LeadDataMgr;
 import com.Velnenor.phoneGame.data.SignMag;
-import com.Velnenor.plugins.module.ModuleMag;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +34,7 @@ public class HandlersTest {
     @Before
     public void connect() {
         device = Device.boot();
-        ProManager.mLoginTime = 1;
-        GameValue.mCurrServerTime = 0;
-        ModuleMag.getInstance().SocketConfig(ProManager.getInstance().mSocketTaskHandle, GameValue.mServerIP, GameValue.mServerProt);
-        ModuleMag.getInstance().connectSocket();
-        until(() -> GameValue.mCurrServerTime != 0);
+        assertTrue("no answer", device.reconnect());
     }
 
     /** Back to the first level, which no win has cleared. */
@@ -51,11 +46,7 @@ public class HandlersTest {
     }
 
     private void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer", System.currentTimeMillis() < end);
-            device.waitMs(1);
-        }
+        assertTrue("no answer", device.until(done, 20000));
     }
 
     private static int goods(int id) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.phoneGame.GameValue;
@@ -46,11 +47,8 @@ public class FightTest {
     }
 
     private void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + WAIT;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out " + device.look(), System.currentTimeMillis() < end);
-            device.waitMs(1);
-        }
+        if (!device.until(done, WAIT))
+            fail("timed out " + device.look());
     }
 
     /** Taps; false, to go on waiting. */
