@@ -1,6 +1,7 @@
 package com.Velnenor.phoneGame.gameState;
 
 import com.Velnenor.phoneGame.UI.ZanTingWnd;
+import com.Velnenor.phoneGame.UI.pay.wnd.HongBaoWnd;
 import com.Velnenor.phoneGame.UI.result.ResWinWnd;
 import com.Velnenor.phoneGame.scene.GameWorldScene;
 import com.Velnenor.plugins.gameState.IGameState;
@@ -37,11 +38,16 @@ public class GameingState implements IGameState {
 		ResWinWnd.getInstance().updataActiveShake(ms);
 	}
 
-	/** BACK pauses a running fight; it is ignored once the fight has ended or is paused. */
+	/**
+	 * BACK closes the red packet, which resumes the fight; otherwise it pauses a running fight,
+	 * and is ignored once the fight has ended or is paused.
+	 */
 	@Override
 	public void gameStateEsc() {
 		GameWorldScene scene = GameWorldScene.getInstance();
-		if (scene.getParent() != null && !scene.isEnd() && ZanTingWnd.getInstance().getParent() == null)
+		if (HongBaoWnd.getInstance().getParent() != null)
+			HongBaoWnd.getInstance().hide();
+		else if (scene.getParent() != null && !scene.isEnd() && ZanTingWnd.getInstance().getParent() == null)
 			ZanTingWnd.getInstance().show();
 	}
 }

@@ -95,6 +95,7 @@ public class GameWorldScene extends DisplayObjectContainer {
 		resetFight();
 		PPMgr.getInstance().build(guanId, _mPPLay);
 		FightManager.getInstance().load(this);
+		GameFightWnd.getInstance().initMuBiao(guanId);
 		_mBG.setTexture(getPPBGImg(guanId));
 		if (getParent() == null) {
 			UIManager.getInstance().getBgLay().addActor(this);
@@ -348,16 +349,19 @@ public class GameWorldScene extends DisplayObjectContainer {
 	}
 
 	/**
-	 * Takes the bubbles off the board, popping or falling, and gives their score: the base score
-	 * of the ClearPP talent each.
+	 * Takes the bubbles off the board, popping or falling, counts them to the level's goal and
+	 * gives their score: the base score of the ClearPP talent each.
 	 */
 	private int clear(Array<PP> arr, boolean drop) {
 		for (PP pp : arr) {
 			PPMgr.getInstance().getPPArr().removeValue(pp, true);
 			pp.addAction(Actions.sequence(drop ? Actions.moveBy(0, -UIManager.UILayHeight, 0.6f) : Actions.fadeOut(0.2f), Actions.removeActor()));
 		}
-		if (arr.size > 0)
+		if (arr.size > 0) {
 			AudioPlayer.getInstance().playSound("audio/pp_xiao.mp3");
+			GameFightWnd.getInstance().mMuBiaoIco.finishNum(arr.size);
+			GameFightWnd.getInstance().mMuBiaoIco.playGetEff();
+		}
 		return arr.size * FightDataCfg.getInstance().getBaseScore(1);
 	}
 

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.PrinoRen.ppl.device.Device;
+import com.Velnenor.phoneGame.GameUtils;
 import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.UI.GoodsEnum;
 import com.Velnenor.phoneGame.UI.ZanTingWnd;
 import com.Velnenor.phoneGame.UI.fight.FightDataCfg;
 import com.Velnenor.phoneGame.UI.fight.FightManager;
+import com.Velnenor.phoneGame.UI.fight.GameFightWnd;
 import com.Velnenor.phoneGame.UI.guide.GuideWnd;
 import com.Velnenor.phoneGame.UI.pay.wnd.HongBaoWnd;
 import com.Velnenor.phoneGame.UI.result.ResLostWnd;
@@ -20,6 +22,9 @@ import com.Velnenor.phoneGame.UI.result.ResWinWnd;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.pp.PP;
 import com.Velnenor.phoneGame.pp.PPMgr;
+import com.Velnenor.plugins.display.Sprite_m;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -49,6 +54,17 @@ public class FightTest {
     private void until(BooleanSupplier done) {
         if (!device.until(done, WAIT))
             fail("timed out " + device.look());
+    }
+
+    /** The goal icon's picture and digits, in drawing order. */
+    private static String goal(Actor actor) {
+        String shown = "";
+        if (actor instanceof Sprite_m && ((Sprite_m) actor).getTextureFilePath().matches("mubiao/.*|ii\\d\\.png"))
+            shown = ((Sprite_m) actor).getTextureFilePath() + " ";
+        if (actor instanceof Group)
+            for (Actor child : ((Group) actor).getChildren())
+                shown += goal(child);
+        return shown;
     }
 
     /** Taps; false, to go on waiting. */
@@ -115,6 +131,10 @@ public class FightTest {
             assertNull(GuideWnd.getInstance().getParent());
         }
         assertEquals(0, PPMgr.getInstance().getPPArr().size);
+        // The goal icon counted every bubble cleared, the 29 of the board and each ball shot, against the 29.
+        int cleared = 29 + 30 - FightDataCfg.mLeftStep;
+        assertEquals("mubiao/ppl-zdxh.png " + String.join(" ", GameUtils.getAssetUrl(35, cleared)) + " " + String.join(" ", GameUtils.getAssetUrl(35, 29)),
+                goal(GameFightWnd.getInstance().mMuBiaoIco).trim());
         until(() -> ResWinWnd.getInstance().getParent() != null);
         assertEquals(1, GuanDataMgr.getSceneStar(1));
         assertEquals(2, GameValue.maxScene);
@@ -165,6 +185,23 @@ public class FightTest {
         assertEquals(0, FightDataCfg.mLeftStep);
         assertNotNull(ResLostWnd.getInstance().getParent());
         assertTrue(GameWorldScene.getInstance().isFightEndRes());
+    }
+
+    @Test
+    public void backClosesTheRedPacketThatAnUnpaidPlayerCannotOpenAndTheFightGoesOn() {
+        fight(5);
+        FightDataCfg.mLeftStep = 6;
+        shoot(100, 600);
+        for (int open = 0; open < 3; open++) {
+            device.tap(device.find("flash/hb_packet.png"));
+            device.waitMs(1500);
+        }
+        assertNotNull(HongBaoWnd.getInstance().getParent());
+        device.back();
+        assertNull(HongBaoWnd.getInstance().getParent());
+        assertNull(ZanTingWnd.getInstance().getParent());
+        shoot(270, 700);
+        assertEquals(4, FightDataCfg.mLeftStep);
     }
 
     @Test
