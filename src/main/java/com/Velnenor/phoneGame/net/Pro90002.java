@@ -4,13 +4,14 @@ import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.UI.GoodsEnum;
 import com.Velnenor.phoneGame.UI.NetLoadingWnd;
 import com.Velnenor.phoneGame.UI.mall.BuyPropWnd;
+import com.Velnenor.phoneGame.UI.newRoleInformation.NewRoleInfWnd;
 import com.Velnenor.plugins.module.IProHandle;
 
 import java.nio.ByteBuffer;
 
 /**
- * 获取物品返回: [byte result][byte n][n x (short id, int num)]. Adds the goods; the free tutorial
- * prop then advances the guide.
+ * 获取物品返回: [byte result][byte n][n x (short id, int num)]. Adds the goods (an open role page
+ * shows the new counts, as after a quick buy); the free tutorial prop then advances the guide.
  */
 public class Pro90002 implements IProHandle {
 	public void handlePro(ByteBuffer data) {
@@ -22,6 +23,8 @@ public class Pro90002 implements IProHandle {
 		for (int i = 0; i < n; i++) {
 			GoodsEnum.addGoodsNum(data.getShort(), data.getInt());
 		}
+		if (NewRoleInfWnd.getInstance().getParent() != null)
+			NewRoleInfWnd.getInstance().RefreshNum();
 		if(GameValue.isGuidePro){
 			BuyPropWnd.getInstance().onServerGuideBack();
 		}

@@ -405,6 +405,8 @@ public class GuideWnd extends UIWnd
     {
         if (guide == Role_guide)
         {
+            // What role 4's next level still lacks, for the guided activate or upgrade.
+            RoleDataMgr.getInstance().isEnoughGuide(4);
             if (RoleDataMgr.getInstance().getroleLVMap(4) >= 5)
             {
                 if (index <= 0)

@@ -105,10 +105,15 @@ public class NewRoleInfWnd extends UIWnd {
 		addActor(actor);
 	}
 
-	/** Keeps the window's touchability, which the first-loss guide may have switched off. */
+	/**
+	 * Keeps the window's touchability, which the first-loss guide may have switched off; the role
+	 * guide trains role 4, so the page opens on it while that guide is due.
+	 */
 	@Override
 	public void show() {
 		super.show();
+		if (GameValue.isGuide && GameValue.isGQ2First)
+			_mRoleId = 4;
 		addGestureEvent();
 		SceneTopInfo.getInstance().isShowReturnBtn(true);
 		SceneTopInfo.getInstance().OnClickReturnBtn(true);

@@ -69,7 +69,8 @@ public class SceneTopInfo extends UIWnd{
 		
 		btnMash.setScaleX(0.9f);
 		btnMash.setScaleY(0.62f);
-		btnMash.setPosition(5, -50);
+		// Over the return button, where the guides' last step points (45, 883).
+		btnMash.setPosition(34, -4);
 		
 		_mConTl = new DisplayObjectContainer();
 		_mConZs = new DisplayObjectContainer();

@@ -1,0 +1,112 @@
+package com.Velnenor.phoneGame.UI.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.PrinoRen.ppl.device.Device;
+import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.UI.PagLadingWnd;
+import com.Velnenor.phoneGame.UI.WelcomeWnd;
+import com.Velnenor.phoneGame.UI.newRoleInformation.NewRoleInfWnd;
+import com.Velnenor.phoneGame.UI.xuanGuan.SceneChangeWnd;
+import com.Velnenor.phoneGame.data.RoleDataMgr;
+import com.Velnenor.plugins.display.Sprite_m;
+import com.badlogic.gdx.math.Vector2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** The role page's guides, played by the player's taps on the guide's ring. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideTest {
+    private Device device;
+
+    /** No role owned and neither guide done, as on a new install. */
+    @Before
+    public void newPlayer() {
+        RoleDataMgr.roleLVMap.clear();
+        GuideData.getInstance().putGuideData(GuideData.firstLost_guide, 0);
+        GuideData.getInstance().putGuideData(GuideData.sendLost_guide, 0);
+        GuideWnd.isFirstLost = false;
+    }
+
+    @After
+    public void noGuide() {
+        GuideWnd.getInstance().hide();
+        GameValue.isGQ2First = false;
+        RoleDataMgr.roleLVMap.clear();
+    }
+
+    private void until(BooleanSupplier done) {
+        assertTrue("not reached " + device.look(), device.until(done, 20000));
+    }
+
+    /** Where the guide's ring points, or null while it shows none. */
+    private Vector2 ring() {
+        Sprite_m ring = device.find("flash/fx_ring.png");
+        return ring == null ? null : ring.getParent().localToStageCoordinates(new Vector2());
+    }
+
+    /** Taps where the ring points, then lets the guide answer; false, to go on waiting. */
+    private boolean tapRing() {
+        Vector2 at = ring();
+        if (at != null)
+            device.tap(at.x, at.y);
+        device.waitMs(1000);
+        return false;
+    }
+
+    /** Raises the role by a level with taps on the ring. */
+    private void raise(int roleId) {
+        int lv = RoleDataMgr.getInstance().getroleLVMap(roleId);
+        until(() -> RoleDataMgr.getInstance().getroleLVMap(roleId) > lv || tapRing());
+    }
+
+    /** Taps on the ring until it points at the top bar's return button, then on it until the guide has ended. */
+    private void tapReturn() {
+        until(() -> new Vector2(45, 883).equals(ring()) || tapRing());
+        until(() -> GuideWnd.getInstance().getParent() == null || tapRing());
+    }
+
+    @Test
+    public void afterLevelTwosFirstWinTheRoleGuideRaisesRoleFourToLevelFiveAndEndsAtTheReturnButton() {
+        device = Device.boot();
+        device.waitFor("flash/bt_start.png", 20000);
+        WelcomeWnd.getInstance().hide();
+        assertTrue(device.reconnect());
+        GameValue.isGQ2First = true;
+        SceneChangeWnd.getInstance().show();
+        // The map's hero button, where the map's guide points.
+        PagLadingWnd.getInstance().showWnd(1, 2);
+        until(() -> ring() != null);
+        assertNotNull(device.find("wnd/xz_name4.png"));
+        // The page counts the two bones that the guide gives for the activation.
+        until(() -> device.find("w2.png") != null);
+        for (int lv = 1; lv <= 5; lv++) {
+            raise(4);
+            assertEquals(lv, RoleDataMgr.getInstance().getroleLVMap(4));
+        }
+        // Its two tips, then the return button.
+        for (String tip : new String[] {"global/dhyd_26.png", "global/dhyd_6.png"}) {
+            until(() -> device.find(tip) != null);
+            until(() -> device.find(tip) == null || tap(400, 600));
+        }
+        tapReturn();
+        assertFalse(GameValue.isGQ2First);
+        until(() -> NewRoleInfWnd.getInstance().getParent() == null && SceneChangeWnd.getInstance().getParent() != null);
+    }
+
+    /** Taps and lets the guide answer; false, to go on waiting. */
+    private boolean tap(float x, float y) {
+        device.tap(x, y);
+        device.waitMs(1000);
+        return false;
+    }
+}
