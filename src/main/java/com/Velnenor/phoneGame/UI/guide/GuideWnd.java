@@ -5,6 +5,7 @@ import com.Velnenor.phoneGame.UI.fight.FightManager;
 import com.Velnenor.phoneGame.UI.fight.bottom.FightButtomUI;
 import com.Velnenor.phoneGame.UI.lead.LeadWnd;
 import com.Velnenor.phoneGame.UI.newRoleInformation.NewRoleInfWnd;
+import com.Velnenor.phoneGame.UI.result.ResLostWnd;
 import com.Velnenor.phoneGame.UI.xuanGuan.SceneChangeWnd;
 import com.Velnenor.phoneGame.audio.AudioPlayer;
 import com.Velnenor.phoneGame.data.GuanData;
@@ -577,6 +578,8 @@ public class GuideWnd extends UIWnd
             }
             else if (index == 1)
             {
+                // What the role's next level still lacks, for the second guided upgrade.
+                RoleDataMgr.getInstance().isEnoughGuide(ResLostWnd.getInstance().roleId2);
                 _mLeaderTipMc.goToAndPlay(38, 50, false);
                 index = 2;
             }

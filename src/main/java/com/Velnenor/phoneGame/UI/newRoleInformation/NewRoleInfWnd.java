@@ -157,8 +157,9 @@ public class NewRoleInfWnd extends UIWnd {
 
 	/**
 	 * Redraws the owned material counts without rebuilding the page (属性处的侧面刷新), with the
-	 * level, attack and power, and the control that fits the level: activate at 0, upgrade below
-	 * the top level, the full-level pack at it.
+	 * level, attack and power, and the controls that fit the level: activate at 0, upgrade below
+	 * the top level (at 0 it activates too, as the first-loss guide's ring asks), the full-level
+	 * pack at it.
 	 */
 	public void RefreshNum() {
 		int lv = RoleDataMgr.getInstance().getroleLVMap(_mRoleId);
@@ -168,7 +169,7 @@ public class NewRoleInfWnd extends UIWnd {
 		_mAttack.setDisplay(GameUtils.getAssetUrl(47, now.mAttack));
 		_mPower.setDisplay(GameUtils.getAssetUrl(71, FightDataCfg.getInstance().fightingFormula(_mRoleId, lv)));
 		getChildByName("bnt_JiHuo").setVisible(lv == 0);
-		getChildByName("bnt_GoUp").setVisible(lv > 0 && _mNext != null);
+		getChildByName("bnt_GoUp").setVisible(_mNext != null);
 		_mMax.setVisible(_mNext == null);
 		_mFullLv.setVisible(_mNext == null);
 		_mXHIcon.setVisible(_mNext != null);
@@ -184,13 +185,15 @@ public class NewRoleInfWnd extends UIWnd {
 
 	/**
 	 * The answer to sendRoleGoUp: redraws the role and gives the gestures back; during the role
-	 * guide the guide goes on to its next step.
+	 * guide or the first-loss guide that guide goes on to its next step.
 	 */
 	public void serverCallBack(int roleId) {
 		showRole();
 		addGestureEvent();
 		if (GameValue.isGuide && GameValue.isGQ2First) {
 			GuideWnd.getInstance().role();
+		} else if (GameValue.isGuide && GuideWnd.isFirstLost) {
+			GuideWnd.getInstance().lostRole();
 		}
 	}
 

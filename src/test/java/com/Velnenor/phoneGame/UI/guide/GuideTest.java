@@ -3,15 +3,20 @@ package com.Velnenor.phoneGame.UI.guide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.UI.PagLadingWnd;
 import com.Velnenor.phoneGame.UI.WelcomeWnd;
+import com.Velnenor.phoneGame.UI.fight.FightDataCfg;
 import com.Velnenor.phoneGame.UI.newRoleInformation.NewRoleInfWnd;
+import com.Velnenor.phoneGame.UI.result.ResLostWnd;
 import com.Velnenor.phoneGame.UI.xuanGuan.SceneChangeWnd;
+import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.data.RoleDataMgr;
+import com.Velnenor.phoneGame.scene.GameWorldScene;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.badlogic.gdx.math.Vector2;
 
@@ -108,5 +113,28 @@ public class GuideTest {
         device.tap(x, y);
         device.waitMs(1000);
         return false;
+    }
+
+    @Test
+    public void aFirstLossBeforeAnyRoleIsOwnedIsGuidedToTheRecommendedRolesUpgradesAndBack() {
+        device = Device.boot();
+        device.tap(device.waitFor("flash/bt_start.png", 20000));
+        device.waitFor("flash/pg_comic1.png", 20000);
+        GuanDataMgr.getInstance().mCurrGuanId = 5;
+        GameWorldScene.getInstance().changeScene(5, false);
+        FightDataCfg.mLeftStep = 1;
+        device.tap(100, 600);
+        until(() -> ResLostWnd.getInstance().getParent() != null && ring() != null);
+        int roleId = ResLostWnd.getInstance().roleId2;
+
+        // The ring's slot opens that role's page, where its activation and one upgrade are guided.
+        until(() -> NewRoleInfWnd.getInstance().getParent() != null || tapRing());
+        assertNotNull(device.find("wnd/xz_name" + roleId + ".png"));
+        raise(roleId);
+        raise(roleId);
+        assertEquals(2, RoleDataMgr.getInstance().getroleLVMap(roleId));
+        tapReturn();
+        assertFalse(GuideWnd.isFirstLost);
+        until(() -> ResLostWnd.getInstance().getParent() != null);
     }
 }
