@@ -90,6 +90,11 @@ public class ResLostWnd extends UIWnd
             AudioPlayer.getInstance().playSound("audio/click.mp3");
             if (e.getListenerTargetName().equals("btnExit"))
             {
+                if (GameValue.isGuide && isFirst)
+                {
+                    isFirst = false;
+                    GuideWnd.getInstance().lostShouZhi();
+                }
                 hide();
                 SceneTopInfo.getInstance().setY(856);
                 if (phoneGame.getInstance().getGameState() == SceneChangeState.getInstance())

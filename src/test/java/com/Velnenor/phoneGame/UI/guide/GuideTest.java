@@ -10,6 +10,7 @@ import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.UI.PagLadingWnd;
 import com.Velnenor.phoneGame.UI.WelcomeWnd;
+import com.Velnenor.phoneGame.UI.bgSelectRole.BeginWnd;
 import com.Velnenor.phoneGame.UI.fight.FightDataCfg;
 import com.Velnenor.phoneGame.UI.newRoleInformation.NewRoleInfWnd;
 import com.Velnenor.phoneGame.UI.result.ResLostWnd;
@@ -116,7 +117,7 @@ public class GuideTest {
     }
 
     @Test
-    public void aFirstLossBeforeAnyRoleIsOwnedIsGuidedToTheRecommendedRolesUpgradesAndBack() {
+    public void aFirstLossBeforeAnyRoleIsOwnedIsGuidedToTheRecommendedRolesUpgradesAndBackWhereExitEndsTheGuide() {
         device = Device.boot();
         device.tap(device.waitFor("flash/bt_start.png", 20000));
         device.waitFor("flash/pg_comic1.png", 20000);
@@ -136,5 +137,16 @@ public class GuideTest {
         tapReturn();
         assertFalse(GuideWnd.isFirstLost);
         until(() -> ResLostWnd.getInstance().getParent() != null);
+
+        // Exit, while the replay finger shows, ends its guide: the next level on the map can be chosen.
+        until(() -> GuideWnd.getInstance().guide == GuideWnd.LostShouZhi_guid && device.find("wnd/xz_zhezhao.png") != null
+                && PagLadingWnd.getInstance().getParent() == null);
+        device.tap(410, 98);
+        until(() -> SceneChangeWnd.getInstance().getParent() != null);
+        assertNull(GuideWnd.getInstance().getParent());
+        Vector2 next = SceneChangeWnd.getInstance().getContent().findActor("name_" + GameValue.maxScene)
+                .localToStageCoordinates(new Vector2(44, 50));
+        device.tap(next.x, next.y);
+        until(() -> BeginWnd.getInstance().getParent() != null);
     }
 }
