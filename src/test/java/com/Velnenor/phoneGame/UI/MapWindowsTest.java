@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -17,6 +18,7 @@ import com.Velnenor.phoneGame.UI.Material.MaterialWnd;
 import com.Velnenor.phoneGame.UI.bgSelectRole.BeginWnd;
 import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
 import com.Velnenor.phoneGame.UI.xuanGuan.Parabola;
+import com.Velnenor.phoneGame.UI.xuanGuan.SceneChangeWnd;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.data.SignMag;
 import com.Velnenor.plugins.display.Sprite_m;
@@ -124,6 +126,17 @@ public class MapWindowsTest {
         Device.boot();
         Chestwnd.getInstance().show();
         assertEquals("wnd/l_claimed.png", Chestwnd.getInstance().getChildByName("btn_lq1").getTextureFilePath());
+    }
+
+    @Test
+    public void theNextBossLevelShowsItsBossAndATapOnItOpensItsStart() {
+        Device device = map(10);
+        Group item = SceneChangeWnd.getInstance().getContent().findActor("name_10");
+        assertNotNull(onScreen(item, "wnd/gq_boss101.png"));
+        Vector2 middle = item.localToStageCoordinates(new Vector2(44, 50));
+        device.tap(middle.x, middle.y);
+        assertTrue(device.until(() -> BeginWnd.getInstance().getParent() != null, WAIT));
+        assertEquals(10, GuanDataMgr.getInstance().mCurrGuanId);
     }
 
     @Test
