@@ -133,8 +133,7 @@ public class MapWindowsTest {
         Device device = map(10);
         Group item = SceneChangeWnd.getInstance().getContent().findActor("name_10");
         assertNotNull(onScreen(item, "wnd/gq_boss101.png"));
-        Vector2 middle = item.localToStageCoordinates(new Vector2(44, 50));
-        device.tap(middle.x, middle.y);
+        device.tap(item);
         assertTrue(device.until(() -> BeginWnd.getInstance().getParent() != null, WAIT));
         assertEquals(10, GuanDataMgr.getInstance().mCurrGuanId);
     }

@@ -144,9 +144,7 @@ public class GuideTest {
         device.tap(410, 98);
         until(() -> SceneChangeWnd.getInstance().getParent() != null);
         assertNull(GuideWnd.getInstance().getParent());
-        Vector2 next = SceneChangeWnd.getInstance().getContent().findActor("name_" + GameValue.maxScene)
-                .localToStageCoordinates(new Vector2(44, 50));
-        device.tap(next.x, next.y);
+        device.tap(SceneChangeWnd.getInstance().getContent().findActor("name_" + GameValue.maxScene));
         until(() -> BeginWnd.getInstance().getParent() != null);
     }
 }
