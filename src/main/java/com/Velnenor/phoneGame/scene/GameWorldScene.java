@@ -336,6 +336,8 @@ public class GameWorldScene extends DisplayObjectContainer {
 		guideWnd.changePP();
 		if (_mIsBounce)
 			guideWnd.sidesPP();
+		if (ball.mSkill == PPType.skillBullet.getIndex())
+			guideWnd.prop();
 
 		boolean low = false;
 		for (PP pp : mgr.getPPArr())

@@ -18,6 +18,7 @@ import com.Velnenor.phoneGame.UI.xuanGuan.SceneChangeWnd;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.data.RoleDataMgr;
 import com.Velnenor.phoneGame.scene.GameWorldScene;
+import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.badlogic.gdx.math.Vector2;
 
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-/** The role page's guides, played by the player's taps on the guide's ring. */
+/** The role page's and the item's guides, played by the player's taps where the guide points. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     private Device device;
@@ -40,6 +41,7 @@ public class GuideTest {
         RoleDataMgr.roleLVMap.clear();
         GuideData.getInstance().putGuideData(GuideData.firstLost_guide, 0);
         GuideData.getInstance().putGuideData(GuideData.sendLost_guide, 0);
+        GuideData.getInstance().putGuideData(GuideData.buyPro_guide, 0);
         GuideWnd.isFirstLost = false;
     }
 
@@ -116,13 +118,18 @@ public class GuideTest {
         return false;
     }
 
-    @Test
-    public void aFirstLossBeforeAnyRoleIsOwnedIsGuidedToTheRecommendedRolesUpgradesAndBackWhereExitEndsTheGuide() {
+    /** From a new install's first start, straight into that level's fight. */
+    private void fight(int level) {
         device = Device.boot();
         device.tap(device.waitFor("flash/bt_start.png", 20000));
         device.waitFor("flash/pg_comic1.png", 20000);
-        GuanDataMgr.getInstance().mCurrGuanId = 5;
-        GameWorldScene.getInstance().changeScene(5, false);
+        GuanDataMgr.getInstance().mCurrGuanId = level;
+        GameWorldScene.getInstance().changeScene(level, false);
+    }
+
+    @Test
+    public void aFirstLossBeforeAnyRoleIsOwnedIsGuidedToTheRecommendedRolesUpgradesAndBackWhereExitEndsTheGuide() {
+        fight(5);
         FightDataCfg.mLeftStep = 1;
         device.tap(100, 600);
         until(() -> ResLostWnd.getInstance().getParent() != null && ring() != null);
@@ -146,5 +153,27 @@ public class GuideTest {
         assertNull(GuideWnd.getInstance().getParent());
         device.tap(SceneChangeWnd.getInstance().getContent().findActor("name_" + GameValue.maxScene));
         until(() -> BeginWnd.getInstance().getParent() != null);
+    }
+
+    /** Taps where the guide's finger points, else its ring, else on its tip; false, to go on waiting. */
+    private boolean tapGuide() {
+        MovieClip finger = GuideWnd.getInstance()._mShouZhiMc;
+        Vector2 at = finger != null && finger.getStage() != null && finger.isVisible()
+                ? finger.localToStageCoordinates(new Vector2()) : ring();
+        return at == null ? tap(270, 480) : tap(at.x, at.y);
+    }
+
+    @Test
+    public void levelThirteensItemGuideBuysTheFreeBulletFiresItAndEndsGivingTheWholeBoardBack() {
+        fight(13);
+        until(() -> GuideWnd.getInstance().guide == GuideWnd.Prop_guid);
+
+        until(() -> GuideWnd.getInstance().getParent() == null || tapGuide());
+        assertTrue(GuideData.getInstance().isFinish(GuideData.buyPro_guide));
+        assertEquals(1, FightDataCfg.mUseJuJiD);
+        // A shot where the guide's masks lay.
+        int steps = FightDataCfg.mLeftStep;
+        device.tap(100, 400);
+        until(() -> FightDataCfg.mLeftStep < steps);
     }
 }
