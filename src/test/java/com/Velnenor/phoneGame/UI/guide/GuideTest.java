@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
 
 import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.phoneGame.GameValue;
@@ -13,20 +16,25 @@ import com.Velnenor.phoneGame.UI.WelcomeWnd;
 import com.Velnenor.phoneGame.UI.bgSelectRole.BeginWnd;
 import com.Velnenor.phoneGame.UI.fight.FightDataCfg;
 import com.Velnenor.phoneGame.UI.newRoleInformation.NewRoleInfWnd;
+import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
 import com.Velnenor.phoneGame.UI.result.ResLostWnd;
 import com.Velnenor.phoneGame.UI.xuanGuan.SceneChangeWnd;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
+import com.Velnenor.phoneGame.data.LeadDataMgr;
 import com.Velnenor.phoneGame.data.RoleDataMgr;
 import com.Velnenor.phoneGame.scene.GameWorldScene;
 import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.Sprite_m;
+import com.Velnenor.plugins.utils.UtilDate;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -49,11 +57,14 @@ public class GuideTest {
     public void noGuide() {
         GuideWnd.getInstance().hide();
         GameValue.isGQ2First = false;
+        GameValue.isTwentieth = false;
+        GameValue.maxScene = 1;
         RoleDataMgr.roleLVMap.clear();
     }
 
     private void until(BooleanSupplier done) {
-        assertTrue("not reached " + device.look(), device.until(done, 20000));
+        if (!device.until(done, 20000))
+            fail("not reached " + device.look());
     }
 
     /** Where the guide's ring points, or null while it shows none. */
@@ -118,6 +129,12 @@ public class GuideTest {
         return false;
     }
 
+    private boolean tap(Actor actor) {
+        device.tap(actor);
+        device.waitMs(1000);
+        return false;
+    }
+
     /** From a new install's first start, straight into that level's fight. */
     private void fight(int level) {
         device = Device.boot();
@@ -155,12 +172,12 @@ public class GuideTest {
         until(() -> BeginWnd.getInstance().getParent() != null);
     }
 
-    /** Taps where the guide's finger points, else its ring, else on its tip; false, to go on waiting. */
+    /** Taps where the guide's finger points, else its ring, else (with none on the screen) on its tip; false, to go on waiting. */
     private boolean tapGuide() {
         MovieClip finger = GuideWnd.getInstance()._mShouZhiMc;
         Vector2 at = finger != null && finger.getStage() != null && finger.isVisible()
                 ? finger.localToStageCoordinates(new Vector2()) : ring();
-        return at == null ? tap(270, 480) : tap(at.x, at.y);
+        return at == null || at.y < 0 ? tap(270, 480) : tap(at.x, at.y);
     }
 
     @Test
@@ -175,5 +192,26 @@ public class GuideTest {
         int steps = FightDataCfg.mLeftStep;
         device.tap(100, 400);
         until(() -> FightDataCfg.mLeftStep < steps);
+    }
+
+    @Test
+    public void afterLevelTwentysWinTheLeadGuideUpgradesTheThirdTalentWhereItPointsAndEnds() {
+        // Level twenty's first win saved, and today's first start with its login reward seen.
+        RuntimeEnvironment.getApplication().getSharedPreferences("ppl_2016061314", Context.MODE_PRIVATE).edit()
+                .putLong("mFirstTime", UtilDate.getTimesmorning()).putBoolean("mIsTheFirstGame", false)
+                .putBoolean("isTwentieth", true).putLong("mLastGameTime", System.currentTimeMillis()).commit();
+        device = Device.boot();
+        GameValue.maxScene = 21;
+        device.tap(device.waitFor("flash/bt_start.png", 20000));
+        until(() -> GuideWnd.getInstance().guide == GuideWnd.Lead_guid);
+        // The map's stamina pack, on the run's first map, closed first as a player would.
+        Actor close = TiLiWnd.getInstance().getChildByName("btnColse");
+        until(() -> TiLiWnd.getInstance().getParent() == null || tap(close));
+        int talentId = GameValue.leadTurn;
+        int lv = LeadDataMgr.getInstance().getTalentLV(talentId);
+
+        until(() -> GuideWnd.getInstance().getParent() == null || tapGuide());
+        assertFalse(GameValue.isTwentieth);
+        assertEquals(lv + 1, LeadDataMgr.getInstance().getTalentLV(talentId));
     }
 }
