@@ -15,6 +15,7 @@ import com.Velnenor.phoneGame.UI.Login.ContinuWnd;
 import com.Velnenor.phoneGame.UI.Login.LoginRewardWnd;
 import com.Velnenor.phoneGame.UI.Login.TotalSign;
 import com.Velnenor.phoneGame.UI.Material.MaterialWnd;
+import com.Velnenor.phoneGame.UI.activityPacks.NobleWnd;
 import com.Velnenor.phoneGame.UI.bgSelectRole.BeginWnd;
 import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
 import com.Velnenor.phoneGame.UI.xuanGuan.Parabola;
@@ -136,6 +137,19 @@ public class MapWindowsTest {
         device.tap(item);
         assertTrue(device.until(() -> BeginWnd.getInstance().getParent() != null, WAIT));
         assertEquals(10, GuanDataMgr.getInstance().mCurrGuanId);
+    }
+
+    @Test
+    public void theNoblePacksCloseGivesTheMapBack() {
+        Device device = map(12);
+        device.tap(device.find("global/zjm_gzlb2.png"));
+        Actor close = NobleWnd.getInstance().getChildByName("btnClose");
+        assertTrue(device.until(() -> close.isVisible() && close.getStage() != null, WAIT));
+        device.waitMs(500);
+        device.tap(close);
+        assertTrue(device.until(() -> NobleWnd.getInstance().getParent() == null, WAIT));
+        device.tap(SceneChangeWnd.getInstance().getContent().findActor("name_12"));
+        assertTrue(device.until(() -> BeginWnd.getInstance().getParent() != null, WAIT));
     }
 
     @Test

@@ -43,8 +43,10 @@ public class NobleWnd extends UIWnd {
     private IEventCallBack<TouchEvent> onTouchDown = new IEventCallBack<TouchEvent>() {
         @Override
         public void onEventCallBack(TouchEvent e) {
+            if (e.getTarget() == getChildByName("btnClose")) {
+                hide();
             // 领取
-            if (GameValue.isBuyFund && e.getTarget() != finger) {
+            } else if (GameValue.isBuyFund && e.getTarget() != finger) {
                 // A claim is sent only if today's reward has not already been taken.
                 if (!GameValue.isLingQu) {
                     GameValue.isRefreshPro = false;
@@ -99,6 +101,7 @@ public class NobleWnd extends UIWnd {
         buyNum = SeriesSprite.getObj();
         addActor(buyNum);
         btnBuy.addEventListener("TouchDown", onTouchDown);
+        getChildByName("btnClose").addEventListener("TouchDown", onTouchDown);
         updateNum();
     }
 
