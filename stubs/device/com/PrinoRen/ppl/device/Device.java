@@ -170,8 +170,7 @@ public class Device {
     public void waitMs(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            frame();
-            SystemClock.sleep(16);
+            tick();
         } while (System.currentTimeMillis() < end);
     }
 
@@ -236,10 +235,23 @@ public class Device {
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() >= end)
                 return false;
-            frame();
-            SystemClock.sleep(16);
+            tick();
         }
         return true;
+    }
+
+    /** One frame, then the rest of its 16 ms of real time; the host's clock moves by the time it took. */
+    private void tick() {
+        long start = System.currentTimeMillis();
+        frame();
+        long left = start + 16 - System.currentTimeMillis();
+        if (left > 0)
+            try {
+                Thread.sleep(left);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        SystemClock.sleep(System.currentTimeMillis() - start);
     }
 
     /** Presses and releases BACK, a frame after each. */
