@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,6 +16,7 @@ import com.Velnenor.phoneGame.UI.PagLadingWnd;
 import com.Velnenor.phoneGame.UI.WelcomeWnd;
 import com.Velnenor.phoneGame.UI.bgSelectRole.BeginWnd;
 import com.Velnenor.phoneGame.UI.fight.FightDataCfg;
+import com.Velnenor.phoneGame.UI.fight.FightManager;
 import com.Velnenor.phoneGame.UI.newRoleInformation.NewRoleInfWnd;
 import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
 import com.Velnenor.phoneGame.UI.result.ResLostWnd;
@@ -22,6 +24,7 @@ import com.Velnenor.phoneGame.UI.xuanGuan.SceneChangeWnd;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.data.LeadDataMgr;
 import com.Velnenor.phoneGame.data.RoleDataMgr;
+import com.Velnenor.phoneGame.pp.PP;
 import com.Velnenor.phoneGame.scene.GameWorldScene;
 import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.Sprite_m;
@@ -178,6 +181,20 @@ public class GuideTest {
         Vector2 at = finger != null && finger.getStage() != null && finger.isVisible()
                 ? finger.localToStageCoordinates(new Vector2()) : ring();
         return at == null || at.y < 0 ? tap(270, 480) : tap(at.x, at.y);
+    }
+
+    @Test
+    public void levelTwosSwapGuideSwapsTheBallsWhereItsFingerPointsThenEndsAtTheNextShot() {
+        fight(2);
+        GuideWnd guide = GuideWnd.getInstance();
+        until(() -> guide.guide == GuideWnd.Change_guide && guide.index == 1 && guide._mShouZhiMc != null && guide._mShouZhiMc.isVisible());
+        PP next = FightManager.getInstance().mNextPP;
+        tapGuide();
+        assertSame(next, FightManager.getInstance().mCurrPP);
+
+        int steps = FightDataCfg.mLeftStep;
+        device.tap(270, 600);
+        until(() -> FightDataCfg.mLeftStep < steps && guide.getParent() == null);
     }
 
     @Test
