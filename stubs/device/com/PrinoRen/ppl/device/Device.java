@@ -17,6 +17,7 @@ import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.UI.PagLadingWnd;
 import com.Velnenor.phoneGame.UI.WelcomeWnd;
 import com.Velnenor.phoneGame.UI.xuanGuan.SceneChangeWnd;
+import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.net.ProManager;
 import com.Velnenor.plugins.UI.GestureMultiplexer;
 import com.Velnenor.plugins.UI.UIManager;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -91,7 +93,7 @@ public class Device {
      * as after a restart: the timers, clips and gesture broadcaster (they would still call the
      * windows of the run before), the welcome scene (it cannot be built twice), the level map (its
      * old page would lie over the new one), the page transition (one cut short by the restart
-     * would drop every later one), the login count
+     * would drop every later one), the login count, the levels' stars (kept in memory only)
      * and GameValue (which keeps the save slot it opened: so each test starts on a fresh install,
      * and a second boot in a test reads what the first saved). Each boot starts on a blank screen.
      */
@@ -104,6 +106,13 @@ public class Device {
         forget(WelcomeWnd.class, "mInstance");
         forget(SceneChangeWnd.class, "_mInstance");
         forget(PagLadingWnd.class, "_mInstance");
+        try {
+            Field stars = GuanDataMgr.class.getDeclaredField("_mStarMap");
+            stars.setAccessible(true);
+            ((Map<?, ?>) stars.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ProManager.mLoginTime = 0;
         Device device = new Device();
         device.frame();

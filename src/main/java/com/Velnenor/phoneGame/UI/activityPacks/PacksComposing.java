@@ -90,9 +90,9 @@ public class PacksComposing extends UISprite {
                                 mZhZHao = Sprite_m.getSprite_m("global/xsyd_1.png");
                                 // The sprite is scaled by 540 x 960 to cover the full screen,
                                 // which needs a 1-pixel source texture, and it is placed at the
-                                // screen centre.
+                                // screen's corner (0, 0), from which it is scaled.
                                 mZhZHao.setScale(540, 960);
-                                mZhZHao.setPosition(270, 480);
+                                mZhZHao.setPosition(0, 0);
                                 mZhZHao.getColor().a = 1;
                                 addActor(mZhZHao);
 

@@ -287,8 +287,8 @@ public class GuideWnd extends UIWnd
             if (index == 0)
             {
                 String url = "global/xsyd_1.png";
-                // A full-screen image scaled to 540 by 960 and centred at (270, 480).
-                setTP("zz1", url, 270, 480, 540, 960);
+                // A full-screen image scaled to 540 by 960 from the screen's corner (0, 0).
+                setTP("zz1", url, 0, 0, 540, 960);
                 createLeadMC(1, 24, 0, 950);
             }
             else if (index == 1)
@@ -489,7 +489,7 @@ public class GuideWnd extends UIWnd
                 delMc(_mMaskTipMc);
                 delMc(_mShouZhiMc);
                 String url = "global/xsyd_1.png";
-                setTP("zz3", url, 270, 480, 540, 960);
+                setTP("zz3", url, 0, 0, 540, 960);
                 index = 6;
                 // Reports that the role tutorial is finished to the server while overlay steps
                 // remain. Steps 6 to 8 are advanced by taps.
@@ -499,7 +499,7 @@ public class GuideWnd extends UIWnd
             {
                 _mLeaderTipMc.goToAndPlay(38, 50, false);
                 String url = "global/xsyd_1.png";
-                setTP("zz3", url, 270, 480, 540, 960);
+                setTP("zz3", url, 0, 0, 540, 960);
             }
             else if (index == 8)
             {

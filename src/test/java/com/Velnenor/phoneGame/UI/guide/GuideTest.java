@@ -198,6 +198,20 @@ public class GuideTest {
     }
 
     @Test
+    public void levelThreesSidesGuideTakesNoShotOnItsFullScreenFirstStepAndLeavesNoTipBehind() {
+        fight(3);
+        GuideWnd guide = GuideWnd.getInstance();
+        until(() -> guide.guide == GuideWnd.Sides_guide && device.find("global/dhyd_27.png") != null);
+        int steps = FightDataCfg.mLeftStep;
+        until(() -> guide.index == 2 || tap(100, 400));
+        assertEquals(steps, FightDataCfg.mLeftStep);
+        assertNull(device.find("global/dhyd_27.png"));
+
+        until(() -> guide.getParent() == null || tapGuide());
+        assertTrue(FightDataCfg.mLeftStep < steps);
+    }
+
+    @Test
     public void levelThirteensItemGuideBuysTheFreeBulletFiresItAndEndsGivingTheWholeBoardBack() {
         fight(13);
         until(() -> GuideWnd.getInstance().guide == GuideWnd.Prop_guid);
