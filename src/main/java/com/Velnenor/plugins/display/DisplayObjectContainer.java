@@ -109,6 +109,15 @@ public class DisplayObjectContainer extends Group {
 		resetTransform(batch);
 	}
 
+	/** A child added again goes on top, as a new child would. */
+	@Override
+	public void addActor(Actor actor) {
+		if (actor.getParent() == this)
+			actor.toFront();
+		else
+			super.addActor(actor);
+	}
+
 	@Override
 	public float getWidth() {
 		return super.getWidth() != 0 ? super.getWidth() : childrenExtent(true);

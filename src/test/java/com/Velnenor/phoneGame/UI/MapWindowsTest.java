@@ -11,8 +11,10 @@ import android.content.Context;
 
 import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.phoneGame;
 import com.Velnenor.phoneGame.UI.Login.ContinuWnd;
 import com.Velnenor.phoneGame.UI.Login.LoginRewardWnd;
+import com.Velnenor.phoneGame.UI.Login.ToTalSignWnd;
 import com.Velnenor.phoneGame.UI.Login.TotalSign;
 import com.Velnenor.phoneGame.UI.Material.MaterialWnd;
 import com.Velnenor.phoneGame.UI.activityPacks.NobleWnd;
@@ -22,6 +24,7 @@ import com.Velnenor.phoneGame.UI.xuanGuan.Parabola;
 import com.Velnenor.phoneGame.UI.xuanGuan.SceneChangeWnd;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.data.SignMag;
+import com.Velnenor.phoneGame.gameState.GameingState;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.pool.ObjPool;
 import com.Velnenor.plugins.utils.UtilDate;
@@ -150,6 +153,21 @@ public class MapWindowsTest {
         assertTrue(device.until(() -> NobleWnd.getInstance().getParent() == null, WAIT));
         device.tap(SceneChangeWnd.getInstance().getContent().findActor("name_12"));
         assertTrue(device.until(() -> BeginWnd.getInstance().getParent() != null, WAIT));
+    }
+
+    @Test
+    public void afterAFightLeftByThePauseWindowTheMapsSignInIconOpensItsWindow() {
+        Device device = map(12);
+        device.tap(SceneChangeWnd.getInstance().getContent().findActor("name_12"));
+        device.tap(shown(device, "flash/bt_play.png"));
+        assertTrue(device.until(() -> phoneGame.getInstance().getGameState() == GameingState.getInstance()
+                && PagLadingWnd.getInstance().getParent() == null, WAIT));
+        device.back();
+        device.tap(shown(device, "wnd/l_tomap.png"));
+        assertNotNull(device.waitFor("wnd/dt_1.jpg", WAIT));
+        device.waitMs(2000);
+        device.tap(device.find("global/leijijiangli.png"));
+        assertTrue(device.until(() -> ToTalSignWnd.getInstance().getParent() != null, WAIT));
     }
 
     @Test
