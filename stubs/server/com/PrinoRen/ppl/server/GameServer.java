@@ -26,9 +26,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * that has an answer handler in the game is answered [answer id][byte 1][the request's payload]
  * [extras], the answer id being 10000 + id; the exceptions are 101 (login: byte 1, long server
  * time, no echo), 301 (lottery draw: the prize, short goods id and int 1, from the goods of
- * {@link #DRAW_GOODS}), 302 (lottery list: byte 9 and the 9 goods of {@link #DRAW_GOODS}), 603
- * (answered as 10604), 604 (10604 with start and end 0) and 90001 (90002). Requests with no answer
- * handler (102 heartbeat, 1202, 2101, 90003) and unknown ones get nothing.
+ * {@link #DRAW_GOODS}; after a level below 13, the request's int, never the sniper 5, so that a
+ * player's first sniper is level 13's item guide's free one), 302 (lottery list: byte 9 and the 9
+ * goods of {@link #DRAW_GOODS}), 603 (answered as 10604), 604 (10604 with start and end 0) and
+ * 90001 (90002). Requests with no answer handler (102 heartbeat, 1202, 2101, 90003) and unknown
+ * ones get nothing.
  * <p>
  * HTTP: every GET gets 200 with body "ok", /mall_pay_list an empty body.
  */
@@ -157,7 +159,11 @@ public class GameServer {
 			out.writeByte(1);
 			out.write(request);
 			if (id == 301) {
-				out.writeShort(DRAW_GOODS[_mRandom.nextInt(DRAW_GOODS.length)]);
+				short goods;
+				do
+					goods = DRAW_GOODS[_mRandom.nextInt(DRAW_GOODS.length)];
+				while (goods == 5 && ByteBuffer.wrap(request).getInt() < 13);
+				out.writeShort(goods);
 				out.writeInt(1);
 			} else if (id == 302) {
 				out.writeByte(DRAW_GOODS.length);
