@@ -1,6 +1,7 @@
 package com.Velnenor.phoneGame.gameState;
 
 import com.Velnenor.phoneGame.UI.ZanTingWnd;
+import com.Velnenor.phoneGame.UI.guide.GuideWnd;
 import com.Velnenor.phoneGame.UI.pay.wnd.HongBaoWnd;
 import com.Velnenor.phoneGame.UI.result.ResWinWnd;
 import com.Velnenor.phoneGame.scene.GameWorldScene;
@@ -40,14 +41,16 @@ public class GameingState implements IGameState {
 
 	/**
 	 * BACK closes the red packet, which resumes the fight; otherwise it pauses a running fight,
-	 * and is ignored once the fight has ended or is paused.
+	 * and is ignored once the fight has ended or is paused, and while GuideWnd is shown, since a
+	 * guide asks for its own taps.
 	 */
 	@Override
 	public void gameStateEsc() {
 		GameWorldScene scene = GameWorldScene.getInstance();
 		if (HongBaoWnd.getInstance().getParent() != null)
 			HongBaoWnd.getInstance().hide();
-		else if (scene.getParent() != null && !scene.isEnd() && ZanTingWnd.getInstance().getParent() == null)
+		else if (scene.getParent() != null && !scene.isEnd() && ZanTingWnd.getInstance().getParent() == null
+				&& GuideWnd.getInstance().getParent() == null)
 			ZanTingWnd.getInstance().show();
 	}
 }

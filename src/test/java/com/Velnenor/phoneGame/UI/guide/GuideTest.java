@@ -14,6 +14,7 @@ import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.UI.PagLadingWnd;
 import com.Velnenor.phoneGame.UI.WelcomeWnd;
+import com.Velnenor.phoneGame.UI.ZanTingWnd;
 import com.Velnenor.phoneGame.UI.bgSelectRole.BeginWnd;
 import com.Velnenor.phoneGame.UI.fight.FightDataCfg;
 import com.Velnenor.phoneGame.UI.fight.FightManager;
@@ -212,10 +213,15 @@ public class GuideTest {
     }
 
     @Test
-    public void levelThirteensItemGuideBuysTheFreeBulletFiresItAndEndsGivingTheWholeBoardBack() {
+    public void levelThirteensItemGuideBuysTheFreeBulletFiresItAndEndsGivingTheWholeBoardBackWhileBackPausesNothing() {
         fight(13);
         until(() -> GuideWnd.getInstance().guide == GuideWnd.Prop_guid);
 
+        // BACK on the tip step, under its full mask, leaves the guide its taps.
+        until(() -> GuideWnd.getInstance().index == 6 || tapGuide());
+        device.back();
+        device.waitMs(1000);
+        assertNull(ZanTingWnd.getInstance().getParent());
         until(() -> GuideWnd.getInstance().getParent() == null || tapGuide());
         assertTrue(GuideData.getInstance().isFinish(GuideData.buyPro_guide));
         assertEquals(1, FightDataCfg.mUseJuJiD);
