@@ -38,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /** The map's own windows, opened and used with the player's taps, and the rules they keep. */
 @RunWith(RobolectricTestRunner.class)
 public class MapWindowsTest {
@@ -236,6 +238,20 @@ public class MapWindowsTest {
         assertEquals(gold + 200, goods(GoodsEnum.JINBI));
         assertEquals("wnd/l_claimed.png", chest.getChildByName("btn_lq1").getTextureFilePath());
         assertEquals(0, GuanDataMgr.getBoxState(16, 1));
+    }
+
+    @Test
+    public void aTwentyEightDayMonthShowsEveryDay() throws Exception {
+        Device.boot();
+        ToTalSignWnd.getInstance().hide();
+        Field days = SignMag.class.getDeclaredField("_mDays");
+        days.setAccessible(true);
+        int was = days.getInt(SignMag.getInstance());
+        days.setInt(SignMag.getInstance(), 28);
+        ToTalSignWnd.getInstance().show();
+        days.setInt(SignMag.getInstance(), was);
+        assertNotNull(ToTalSignWnd.getInstance().findActor("28"));
+        ToTalSignWnd.getInstance().hide();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.Velnenor.phoneGame.UI.result.ResWinWnd;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.data.LeadDataMgr;
 import com.Velnenor.phoneGame.data.SignMag;
+import com.Velnenor.plugins.display.MovieClip;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,8 +85,10 @@ public class HandlersTest {
     @Test
     public void aReSignBuysTheFirstMissedDayAndPaysItsReward() {
         SignMag sign = SignMag.getInstance();
-        sign.sameDay = 3;
+        sign.sameDay = 5;
         sign.saveReceive(1, 0);
+        for (int day = 2; day <= 5; day++)
+            sign.saveReceive(day, 1);
         ToTalSignWnd.getInstance().show();
         int diamonds = goods(GoodsEnum.ZUANSHI);
         int stamina = goods(GoodsEnum.TILI);
@@ -93,6 +96,10 @@ public class HandlersTest {
         until(() -> sign.isReceive(1));
         assertEquals(diamonds - 10, goods(GoodsEnum.ZUANSHI));
         assertEquals(stamina + 5, goods(GoodsEnum.TILI));
+        // Five days signed now reach the second tier, whose clip plays its claim loop.
+        assertTrue(((MovieClip) ToTalSignWnd.getInstance().findActor("SignLXQDMC2")).getCurrFrame() >= 26);
+        for (int day = 1; day <= 5; day++)
+            sign.saveReceive(day, 0);
     }
 
     @Test

@@ -274,7 +274,7 @@ public class ToTalSignWnd extends UIWnd {
 					hide();
 				}
 			} else if (e.getTarget() == ToTalSignWnd.this.getChildByName("btn_bq")) {
-				// Re-sign goes ahead only when the price is no greater than the ZUANSHI goods id;
+				// Re-sign goes ahead only when the price is no greater than the diamonds held;
 				// otherwise the mall page opens.
 				if(_mBQXHNum <= GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI)) {
 					int day = SignMag.getInstance().isHasReSign();
@@ -428,10 +428,10 @@ public class ToTalSignWnd extends UIWnd {
 		if (dayAll < 31) {
 			down = 220;
 		}
-		// Row count: 7 rows when the month has more than 30 days, otherwise dayAll/5 full rows of
-		// five. With 31 days, 35 slots are walked, but slots with no SignData are skipped and id
-		// only advances on a hit, so ids stay contiguous.
-		int heng = dayAll > 30 ? 7 : (dayAll / 5);
+		// Row count: 7 rows when the month has more than 30 days, otherwise enough rows of five
+		// for every day (6 for 28 to 30). Slots with no SignData are skipped and id only advances
+		// on a hit, so ids stay contiguous.
+		int heng = dayAll > 30 ? 7 : ((dayAll + 4) / 5);
 		for (int i = 0; i < heng; i++) {
 			for (int j = 0; j < 5; j++) {
 				SignData signdata = SignMag.getInstance().getSignData(id);
@@ -561,9 +561,8 @@ public class ToTalSignWnd extends UIWnd {
 			// before sending without scrolling first.
 			if (temp.y > 220 && temp.y < 580) {
 				found = true;
-			} else {
-				Pools.free(temp);
 			}
+			Pools.free(temp);
 		}
 		return found;
 	}
@@ -644,11 +643,12 @@ public class ToTalSignWnd extends UIWnd {
 		playBQMC(day, sign);
 		freshBQ();
 		addJDT();
+		int time = SignMag.getInstance().getTotalTimes();
 		for (int i = 0; i < 6; i++) {
 			if (_mTotalMC.containsKey("SignLXQDMC" + i)) {
-				// Replays the tier clips using the re-signed day number as the count, so claimable
-				// tiers switch to the looping claim animation.
-				playMC(_mTotalMC.get("SignLXQDMC" + i), day, getTimes(day), i);
+				// Replays the tier clips with the new total of sign-ins, so claimable tiers switch
+				// to the looping claim animation.
+				playMC(_mTotalMC.get("SignLXQDMC" + i), time, getTimes(time), i);
 			}
 		}
 	}

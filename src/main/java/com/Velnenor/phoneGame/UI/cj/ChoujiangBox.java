@@ -259,10 +259,10 @@ public class ChoujiangBox extends UIWnd {
 					}
 				}
 			} else if (e.getType().equals("MC_Played")) {
-				// When a preview finishes, every preview is hidden and the shuffle animation
-				// starts; when the shuffle ends the boxes appear and a box is shaken every 2700
-				// ms.
-				if (e.getTarget().toString().contains("boxShowMC")) {
+				// When preview 1 finishes (the nine play together), every preview is hidden and
+				// the shuffle animation starts; when the shuffle ends the boxes appear and a box is
+				// shaken every 2700 ms.
+				if (e.getTarget() == _mMcBoxShowList.get("show1")) {
 					for (MovieClip mc : _mMcBoxShowList.values()) {
 						mc.setVisible(false);
 					}

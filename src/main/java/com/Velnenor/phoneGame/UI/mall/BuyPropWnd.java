@@ -197,7 +197,7 @@ public class BuyPropWnd extends UIWnd{
 		zsNum.setPosition(205,447);
 		limitCount.setDisplay(GameUtils.getAssetUrl(40,FightDataCfg.mUseItemMax));
 		numProp = s.mNum;
-		priceProp = s.mPrice;
+		priceProp = s.mPrice * s.mNum;
 		price2 = s.mPrice;
 		xhZsNum.setDisplay(GameUtils.getAssetUrl(40, s.mPrice), 0);
 		propNum.setDisplay(GameUtils.getAssetUrl(41, s.mNum), 0);

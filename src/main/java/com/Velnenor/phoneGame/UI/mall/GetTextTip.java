@@ -54,12 +54,13 @@ public class GetTextTip {
 					
 					@Override
 					public void run() {
-						// Only these sprites go back to the pool. mX and the container are removed
-						// from nowhere and stay attached, though invisible at alpha 0.
 						mGetGoods.remove();
+						mX.remove();
 						goodsNum.remove();
 						goodsText.remove();
+						goodsContainer.remove();
 						ObjPool.getInstance().addPool(mGetGoods);
+						ObjPool.getInstance().addPool(mX);
 						ObjPool.getInstance().addPool(goodsNum);
 						ObjPool.getInstance().addPool(goodsText);
 					}
@@ -98,9 +99,12 @@ public class GetTextTip {
 					@Override
 					public void run() {
 						mGetGoods.remove();
+						mX.remove();
 						goodsNum.remove();
 						goodsText.remove();
+						goodsContainer.remove();
 						ObjPool.getInstance().addPool(mGetGoods);
+						ObjPool.getInstance().addPool(mX);
 						ObjPool.getInstance().addPool(goodsNum);
 						ObjPool.getInstance().addPool(goodsText);
 					}
