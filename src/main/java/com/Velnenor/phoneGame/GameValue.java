@@ -180,6 +180,7 @@ public class GameValue implements ITimerTaskHandle
 		MallTwo = _mSaver.getInteger("MallTwo");
 		
 		mTlPrice = _mSaver.getInteger("mTlPrice");
+		tlCount = _mSaver.getInteger("tlCount");
 		
 		mLeadId = _mSaver.getInteger("mLeadId", 1);
 		isLingQu = _mSaver.getBoolean("isLingQu");
@@ -191,11 +192,12 @@ public class GameValue implements ITimerTaskHandle
 		leadTurn = _mSaver.getInteger("leadTurn", 3);
 		
 		
-		// Loss counts are loaded only for scenes 1 to mMaxSceneId, so GuanDataMgr must have its
-		// scene data before this runs.
+		// Loss counts and best scores are loaded only for scenes 1 to mMaxSceneId, so GuanDataMgr
+		// must have its scene data before this runs.
 		for (int i = 1; i <= GuanDataMgr.getInstance().mMaxSceneId; i++)
 		{
 			_mSceneLostTimes.put("sceneLostTimes" + i, _mSaver.getInteger("sceneLostTimes" + i, 0));
+			_mSceneMaxScore.put("sceneScore" + i, _mSaver.getInteger("sceneScore" + i, 0));
 		}
 		GuanDataMgr.getInstance().getBoxMap();
 		RoleDataMgr.getInstance().getRoleMap();
@@ -243,10 +245,12 @@ public class GameValue implements ITimerTaskHandle
 		_mSaver.putInteger("MallTwo", MallTwo);
 		
 		_mSaver.putInteger("tlCount", tlCount);
+		_mSaver.putInteger("mTlPrice", mTlPrice);
 		_mSaver.putInteger("lingQuCount",lingQuCount);
 		
-		// Writes every "sceneLostTimesN" entry as its own key.
+		// Writes every "sceneLostTimesN" and "sceneScoreN" entry as its own key.
 		_mSaver.put(_mSceneLostTimes);
+		_mSaver.put(_mSceneMaxScore);
 		
 		_mSaver.putBoolean("isLingQu", isLingQu);
 		_mSaver.putInteger("login7Days", login7Days);

@@ -179,6 +179,12 @@ public class phoneGame extends ApplicationAdapter
 		    AudioPlayer.getInstance().playBgMusic();
 	}
 
+	@Override
+	public void dispose()
+	{
+		_mStage.dispose();
+	}
+
 	private void autoSendHeart()
 	{
 		ProSender.getInstance().sendHeart();

@@ -91,7 +91,7 @@ public class Device {
      * Boots the app and runs its first frame. The game's singletons outlive a boot in one test
      * JVM, so the layers are emptied first, and what the game builds once per process starts anew
      * as after a restart: the timers, clips and gesture broadcaster (they would still call the
-     * windows of the run before), the welcome scene (it cannot be built twice), the level map (its
+     * windows of the run before), the welcome scene (as a new process builds it), the level map (its
      * old page would lie over the new one), the page transition (one cut short by the restart
      * would drop every later one), the login count, the levels' stars (kept in memory only)
      * and GameValue (which keeps the save slot it opened: so each test starts on a fresh install,

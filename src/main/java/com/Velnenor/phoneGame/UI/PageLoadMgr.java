@@ -54,8 +54,9 @@ public class PageLoadMgr {
         _mLoadMusicArr.clear();
 
         // A page is gathered and requested only the first time; later calls for it skip straight
-        // to finishing. The key is set only after every request has been issued.
-        if(!_mLoadedMap.containsKey(page))
+        // to finishing. The battle page (7) depends on the level and the team, so it is gathered
+        // every time. The key is set only after every request has been issued.
+        if(!_mLoadedMap.containsKey(page) || page == 7)
         {
             getLoadRes(page);
 
@@ -109,8 +110,8 @@ public class PageLoadMgr {
      * Fills the four lists for one page number; numbers with no branch leave them empty.
      */
     private void getLoadRes(int page){
-        // The battle page depends on the current level, yet it is recorded once by page number, so
-        // a later level reuses whatever was requested first.
+        // The battle page depends on the current level and team, so load() gathers it on every
+        // call.
         if (page == 7)
         {
             //背景图

@@ -307,11 +307,14 @@ public class WelcomeWnd extends MovieClipSafe {
         AudioPlayer.getInstance().playSound("audio/BeginBnt_Pop.mp3");
 
 
-        // _mJiaQuan is only loaded in the constructor when GameValue.quanXian is set, and delMC()
-        // nulls it, so this line relies on that flag and on the scene not having been cleared
-        // before.
-        UIManager.getInstance().getTopLay().addActor(_mJiaQuan);
-        _mJiaQuan.setPosition(100, 40);
+        // The health notice shows when GameValue.quanXian is set; delMC() nulls it, so a scene
+        // built again loads it again.
+        if (GameValue.quanXian) {
+            if (_mJiaQuan == null)
+                _mJiaQuan = Sprite_m.getSprite_m("global/jiankangyouxi.png");
+            UIManager.getInstance().getTopLay().addActor(_mJiaQuan);
+            _mJiaQuan.setPosition(100, 40);
+        }
 
         if (PayMrg.getInstance().isTianYi()) {
             _mKeFu = Sprite_m.getSprite_m("wnd/tianyidh.png");

@@ -19,12 +19,15 @@ import com.Velnenor.phoneGame.UI.Login.TotalSign;
 import com.Velnenor.phoneGame.UI.Material.MaterialWnd;
 import com.Velnenor.phoneGame.UI.activityPacks.NobleWnd;
 import com.Velnenor.phoneGame.UI.bgSelectRole.BeginWnd;
+import com.Velnenor.phoneGame.UI.lead.LeadWnd;
 import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
 import com.Velnenor.phoneGame.UI.xuanGuan.Parabola;
 import com.Velnenor.phoneGame.UI.xuanGuan.SceneChangeWnd;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
+import com.Velnenor.phoneGame.data.LeadDataMgr;
 import com.Velnenor.phoneGame.data.SignMag;
 import com.Velnenor.phoneGame.gameState.GameingState;
+import com.Velnenor.plugins.display.SeriesSprite;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.pool.ObjPool;
 import com.Velnenor.plugins.utils.UtilDate;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /** The map's own windows, opened and used with the player's taps, and the rules they keep. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,6 +256,35 @@ public class MapWindowsTest {
         days.setInt(SignMag.getInstance(), was);
         assertNotNull(ToTalSignWnd.getInstance().findActor("28"));
         ToTalSignWnd.getInstance().hide();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theLeadPageShowsTheNextLevelsCostAndItsArrowsAfterALastLeadWasLeftInView() throws Exception {
+        Device device = Device.boot();
+        device.waitFor("flash/bt_start.png", WAIT);
+        WelcomeWnd.getInstance().hide();
+        LeadDataMgr.getInstance().saveTalentMap(1, 1);
+        LeadWnd lead = LeadWnd.getInstance();
+        lead.show();
+        device.waitMs(1000);
+        for (int i = 1; i < 4; i++) {
+            device.tap(lead.getChildByName("bnt_Right"));
+            device.waitMs(1000);
+        }
+        assertFalse(lead.getChildByName("bnt_Right").isVisible());
+        lead.hide();
+        lead.show();
+        assertTrue(lead.getChildByName("bnt_Right").isVisible());
+        // Level 2's cost, which its upgrade charges.
+        Field numbers = LeadWnd.class.getDeclaredField("numMap");
+        numbers.setAccessible(true);
+        StringBuilder cost = new StringBuilder();
+        for (Actor digit : ((Map<String, SeriesSprite>) numbers.get(lead)).get("num1_6").getChildren())
+            cost.append(((Sprite_m) digit).getTextureFilePath());
+        assertEquals("b3.pngb0.pngb0.png", cost.toString());
+        lead.hide();
+        LeadDataMgr.getInstance().saveTalentMap(1, 0);
     }
 
     @Test

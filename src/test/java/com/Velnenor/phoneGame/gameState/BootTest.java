@@ -10,6 +10,7 @@ import android.os.Process;
 
 import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.phoneGame.UI.ExitWnd;
+import com.Velnenor.phoneGame.UI.WelcomeWnd;
 import com.Velnenor.phoneGame.UI.ZanTingWnd;
 import com.Velnenor.phoneGame.phoneGame;
 import com.Velnenor.phoneGame.scene.GameWorldScene;
@@ -39,6 +40,11 @@ public class BootTest {
         assertNotNull(device.waitFor("flash/bt_start.png", WAIT));
         assertEquals(ProloadState.getInstance(), phoneGame.getInstance().getGameState());
         assertTrue(ResourceManager.getAudioM().getMusicFromAssets("audio/bg_welcome.mp3").isPlaying());
+        // Shown again in the same process, as when the game is started anew, it is built again.
+        WelcomeWnd.getInstance().hide();
+        WelcomeWnd.getInstance().show();
+        assertNotNull(device.waitFor("flash/bt_start.png", WAIT));
+        assertNotNull(device.find("global/jiankangyouxi.png"));
     }
 
     @Test

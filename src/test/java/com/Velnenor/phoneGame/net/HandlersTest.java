@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.PrinoRen.ppl.device.Device;
 import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.UI.GoodsEnum;
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -80,6 +84,12 @@ public class HandlersTest {
         assertEquals(keys + 1, goods(GoodsEnum.YaoShi));
         assertEquals(2, GuanDataMgr.getSceneStar(3));
         assertEquals(4, GameValue.maxScene);
+        // The best score is saved with the progress, and a saved one is read at the next start.
+        SharedPreferences save = RuntimeEnvironment.getApplication().getSharedPreferences("ppl_2016061314", Context.MODE_PRIVATE);
+        assertEquals(2500, save.getInt("sceneScore3", 0));
+        save.edit().putInt("sceneScore3", 3000).commit();
+        Device.boot();
+        assertEquals(3000, GameValue.getSceneMaxScore(3));
     }
 
     @Test

@@ -352,7 +352,7 @@ public class LeadWnd extends UIWnd {
 
 			setNum(1, 5, clearPPDataNext.mFreeGQ, 16, 389, 398);
 
-			setNum(1, 6, Integer.parseInt(clearPPDataNow.mXH[1]), 2, 396, 360);
+			setNum(1, 6, Integer.parseInt((clearPPLV == 0 ? clearPPDataNow : clearPPDataNext).mXH[1]), 2, 396, 360);
 
 			_mClearPPMax.setVisible(false);
 			getChildByName("wz_ClearPP").setVisible(true);
@@ -401,7 +401,7 @@ public class LeadWnd extends UIWnd {
 
 			setNum(2, 5, doubleHDataNext.mFreeGQ, 16, 389, 398);
 
-			setNum(2, 6, Integer.parseInt(doubleHDataNow.mXH[1]), 2, 396, 360);
+			setNum(2, 6, Integer.parseInt((doubleHitLV == 0 ? doubleHDataNow : doubleHDataNext).mXH[1]), 2, 396, 360);
 
 			_mDoubleHDataMax.setVisible(false);
 			getChildByName("wz_DoubleHit").setVisible(true);
@@ -917,13 +917,14 @@ public class LeadWnd extends UIWnd {
 	}
 
 	/**
-	 * At the first or last lead only the button on that edge is hidden. The opposite button keeps
-	 * whatever visibility it had before.
+	 * At the first or last lead the button on that edge is hidden and the opposite one shown.
 	 */
 	private void bntShow() {
 		if (sex == 1) {
 			getChildByName("bnt_Left").setVisible(false);
+			getChildByName("bnt_Right").setVisible(sex != roleNum);
 		} else if (sex == roleNum) {
+			getChildByName("bnt_Left").setVisible(true);
 			getChildByName("bnt_Right").setVisible(false);
 		} else {
 			getChildByName("bnt_Left").setVisible(true);
