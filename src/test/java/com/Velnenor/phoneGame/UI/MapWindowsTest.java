@@ -23,6 +23,7 @@ import com.Velnenor.phoneGame.UI.lead.LeadWnd;
 import com.Velnenor.phoneGame.UI.pay.wnd.TiLiWnd;
 import com.Velnenor.phoneGame.UI.xuanGuan.Parabola;
 import com.Velnenor.phoneGame.UI.xuanGuan.SceneChangeWnd;
+import com.Velnenor.phoneGame.UI.xuanGuan.SceneTopInfo;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.data.LeadDataMgr;
 import com.Velnenor.phoneGame.data.SignMag;
@@ -189,6 +190,18 @@ public class MapWindowsTest {
         assertEquals(1, GameValue.login7Days);
         LoginRewardWnd.getInstance().showList();
         assertEquals("wnd/l_claimed.png", LoginRewardWnd.getInstance().getChildByName("btn_lq").getTextureFilePath());
+    }
+
+    @Test
+    public void theStaminaCountdownShowsItsLastSecondsAndEndsAtNought() {
+        Device device = map(12);
+        GoodsEnum.addGoodsNum(GoodsEnum.TILI, goods(GoodsEnum.TILISX) - 1 - goods(GoodsEnum.TILI));
+        GameValue.mLastUpdateTime = GameValue.mCurrServerTime - 478000;
+        SceneTopInfo.getInstance().updateText();
+        device.waitMs(1300);
+        assertNotNull(device.find("wnd/maoh.png"));
+        device.waitMs(1500);
+        assertNull(device.find("wnd/maoh.png"));
     }
 
     @Test

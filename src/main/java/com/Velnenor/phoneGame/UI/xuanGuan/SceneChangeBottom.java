@@ -242,9 +242,8 @@ public class SceneChangeBottom extends UIWnd {
         if (guan == 5 && !PayMrg.isOpenShouCh){  //初始礼包
             if (!isFifth){
                 isFifth = true;
-                // Slot 2 is closed here, not slot 1, even though this branch concerns the starter
-                // pack. Slot 1 only opens on a later call.
-                PacksComposing.getInstance().setOpenState(2,0);
+                // The starter pack (slot 1) stays closed here and opens on a later call.
+                PacksComposing.getInstance().setOpenState(1,0);
                 return;
             }
             PacksComposing.getInstance().setOpenState(1,1);

@@ -141,7 +141,7 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 	 * True while the highest unlocked level is still inside this page.
 	 */
 	public boolean isExitGuan() {
-		if (GameValue.maxScene < pageEnd) {
+		if (GameValue.maxScene <= pageEnd) {
 			return true;
 		}
 		return false;

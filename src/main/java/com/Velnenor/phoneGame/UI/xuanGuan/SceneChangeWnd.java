@@ -351,12 +351,13 @@ public class SceneChangeWnd extends UISprite
                 yy = _mContentTopY;
             if (yy > mContentResetY)
                 yy = mContentResetY;
+            float moved = yy - _mContent.getY();
             _mContent.setY(yy);
             _mContent.updateItemBtnByY();
-            // The clear-level effect follows the drag so it stays over the content.
+            // The clear-level effect moves as far as the content did, so it stays over it.
             if (GameValue.mIsTongG)
             {
-                float tongG = TongGEffect.getInstance().getY() - e.getDeltaY();
+                float tongG = TongGEffect.getInstance().getY() + moved;
                 TongGEffect.getInstance().setY(tongG);
             }
         }

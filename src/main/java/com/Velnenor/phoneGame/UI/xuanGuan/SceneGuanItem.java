@@ -183,6 +183,7 @@ public class SceneGuanItem extends DisplayObjectContainer
             else
             {
                 _mNum.setVisible(true);
+                _mBtnGuanBg.setPosition(0, 0);
 
                 if (data.mType == 5)
                 {

@@ -318,15 +318,15 @@ public class SceneTopInfo extends UIWnd{
 		
 		@Override
 		public void onTimerHandle(TaskData data) {
-			// When seconds reach 0 they wrap to 59 and one minute is taken off.
+			// When seconds pass 0 they wrap to 59 and one minute is taken off.
 			_mCountSecn -= 1;
-			if(_mCountSecn <= 0)
+			if(_mCountSecn < 0)
 			{
 				_mCountSecn = 59;
 				_mCountMini -= 1;
 			}
-			// Seconds never exceed 59, so this stops as soon as minutes reach zero or below.
-			if (_mCountMini<=0&&_mCountSecn <= 59) {
+			// Stops when the countdown reaches 0:00.
+			if (_mCountMini<=0&&_mCountSecn <= 0) {
 				timeOver();
 			}
 				

@@ -263,14 +263,15 @@ public class UnlockWnd extends UIWnd {
     private boolean   isFull = true;
 
     /**
-     * When every requirement is met, the payment line is hidden and the button moves up. Otherwise
-     * the "or" text, the icon and the amount are centred on the amount's width.
+     * When every requirement is met, or the stage has no payment option, the payment line is
+     * hidden and the button moves up. Otherwise the "or" text, the icon and the amount are centred
+     * on the amount's width.
      */
     private void isUseCoin() {
-        if (isFull) {
+        if (isFull || _mUnlockData.mUnlock2[0].isEmpty()) {
             getChildByName("OrText").setVisible(false);
-          _mUseCoin.setVisible(false);
-          _mUseCoinNum.setVisible(false);
+          if (_mUseCoin != null) _mUseCoin.setVisible(false);
+          if (_mUseCoinNum != null) _mUseCoinNum.setVisible(false);
             getChildByName("btnUnlock").setY(80);
         }else {
             getChildByName("btnUnlock").setY(56);
@@ -297,7 +298,7 @@ public class UnlockWnd extends UIWnd {
         for (SeriesSprite ser : _SerMap ) {
             ser.remove();
         }
-        _mUseCoinNum.remove();
+        if (_mUseCoinNum != null) _mUseCoinNum.remove();
         _SerMap.clear();
         delMc(_mUnLockMC);
     }
@@ -357,11 +358,11 @@ public class UnlockWnd extends UIWnd {
 
             } else if (e.getTarget() == getChildByName("btnUnlock")) {
                 // With every requirement met, the stage unlocks at once. Otherwise the player pays
-                // if they hold enough goods. The server reply then arrives in onServerUnLockBack,
-                // which plays the same tip.
+                // if the stage has a payment option and they hold enough goods. The server reply
+                // then arrives in onServerUnLockBack, which plays the same tip.
                 if(isFull) {
                     tip(158, 310);
-                }else {
+                }else if (!_mUnlockData.mUnlock2[0].isEmpty()) {
                     int type = Integer.parseInt(_mUnlockData.mUnlock2[0]);
                     int num = Integer.parseInt(_mUnlockData.mUnlock2[1]);
                     if (GoodsEnum.getGoodsId(type) >= num) {
