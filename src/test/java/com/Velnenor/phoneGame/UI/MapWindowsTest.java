@@ -292,10 +292,8 @@ public class MapWindowsTest {
         // Level 2's cost, which its upgrade charges.
         Field numbers = LeadWnd.class.getDeclaredField("numMap");
         numbers.setAccessible(true);
-        StringBuilder cost = new StringBuilder();
-        for (Actor digit : ((Map<String, SeriesSprite>) numbers.get(lead)).get("num1_6").getChildren())
-            cost.append(((Sprite_m) digit).getTextureFilePath());
-        assertEquals("b3.pngb0.pngb0.png", cost.toString());
+        assertEquals("b3.pngb0.pngb0.png",
+                ShopRoleLotteryTest.digits(((Map<String, SeriesSprite>) numbers.get(lead)).get("num1_6")));
         lead.hide();
         LeadDataMgr.getInstance().saveTalentMap(1, 0);
     }

@@ -68,7 +68,7 @@ public class ShopRoleLotteryTest {
     }
 
     /** The textures of a row of digits, joined. */
-    private static String digits(Actor row) {
+    static String digits(Actor row) {
         StringBuilder out = new StringBuilder();
         for (Actor digit : ((Group) row).getChildren())
             out.append(((Sprite_m) digit).getTextureFilePath());
