@@ -204,7 +204,7 @@ public class GameValue implements ITimerTaskHandle
 		GoodsEnum.getInstance().getGoodsMap();
 		
 		RoleDataMgr.getInstance().getBattleRole(_mSaver);
-		GuideMgr.getInstance().getLevelType(_mSaver);
+		GuideMgr.getInstance().loadLevelType(_mSaver);
 		
 		// Saving straight after loading writes back the defaults and the new mLastGameTime.
 		savePreferencesData();

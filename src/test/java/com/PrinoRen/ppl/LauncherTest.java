@@ -79,20 +79,20 @@ public class LauncherTest {
         device.tap(device.waitFor("flash/bt_start.png", 20000));
         device.until(() -> ProManager.mLoginTime != 0, 20000);
         List<?> queued = queued(device.activity.game);
-        int diamonds = GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI);
+        int diamonds = GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI);
         MallWnd.getInstance().setPage(1, true);
         device.waitMs(500);
         Actor pack = MallWnd.getInstance().findActor("1001");
         device.tap(pack);
         assertTrue(queued.isEmpty());
-        assertEquals(diamonds, GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI));
+        assertEquals(diamonds, GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI));
 
         GameInterface.setBillingResult(1);
         Vector2 at = pack.localToStageCoordinates(new Vector2(10, 10));
         Gdx.input.getInputProcessor().touchDown((int) at.x, Device.HEIGHT - (int) at.y, 0, 0);
         assertEquals(List.of("1001"), queued);
-        device.until(() -> GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI) != diamonds, 20000);
-        assertEquals(diamonds + 60, GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI));
+        device.until(() -> GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI) != diamonds, 20000);
+        assertEquals(diamonds + 60, GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI));
         MallWnd.getInstance().hide();
     }
 

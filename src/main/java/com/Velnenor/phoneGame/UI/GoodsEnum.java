@@ -93,7 +93,7 @@ public class GoodsEnum
 	/**
 	 * The amount of goodsId held, 0 for an unknown id.
 	 */
-	public static int getGoodsId(int goodsId)
+	public static int getGoodsNum(int goodsId)
 	{
 		Integer num = _mGoodsMap.get(goodsId);
 		return num == null ? 0 : num;
@@ -104,7 +104,7 @@ public class GoodsEnum
 	 */
 	public static void addGoodsNum(int goodsId, int delta)
 	{
-		int num = Math.max(0, getGoodsId(goodsId) + delta);
+		int num = Math.max(0, getGoodsNum(goodsId) + delta);
 		_mGoodsMap.put(goodsId, num);
 		Preferences saver = getSaver();
 		saver.putInteger("goods" + goodsId, num);

@@ -311,7 +311,7 @@ public class PagLadingWnd extends UISprite {
 			TongGEffect.getInstance().setPosition(0,
 					SceneChangeWnd.getInstance().getMoveMax());
 		} else if (pageShow == 1 && pageHide==3 && GameValue.isCJ
-				&& SceneChangeWnd.getInstance().getContent().isExitGuan()) {// 抽奖时必执行的操作
+				&& SceneChangeWnd.getInstance().getContent().isExistGuan()) {// 抽奖时必执行的操作
 			GuanDataMgr.getInstance().mCurrGuanId = GameValue.maxScene;
 			UnlockData unLock = UnlockMag.getInstance().getUnlockData();
 			if (GameValue.isGuide && unLock != null

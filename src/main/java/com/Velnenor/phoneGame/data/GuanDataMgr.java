@@ -207,7 +207,7 @@ public class GuanDataMgr
 	 * The drops of the fight just won, goods id to amount: the current level's drops, taken once
 	 * and kept until cleanProMap.
 	 */
-	public Map<Integer, Integer> getDropGoods1()
+	public Map<Integer, Integer> getDropGoods()
 	{
 		if (_mDropMap.isEmpty())
 			_mDropMap.putAll(DataTable.goods(getCurrGuanData().mRandomDropPT));
@@ -232,7 +232,7 @@ public class GuanDataMgr
 	/**
 	 * Texture path of the goods icon on the lottery previews, the same picture.
 	 */
-	public String getGoodsId(int goodsId)
+	public String getGoodsIcon(int goodsId)
 	{
 		return getRandomDropUrl(goodsId);
 	}

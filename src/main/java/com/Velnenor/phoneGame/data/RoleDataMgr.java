@@ -237,7 +237,7 @@ public class RoleDataMgr
 		for (int roleId : _mRoleMap.keySet())
 		{
 			RoleLVData next = getRoleLVData(roleId, getroleLVMap(roleId) + 1);
-			if (next != null && GoodsEnum.getGoodsId(Integer.parseInt(next.mXH[0])) >= Integer.parseInt(next.mXH[1]))
+			if (next != null && GoodsEnum.getGoodsNum(Integer.parseInt(next.mXH[0])) >= Integer.parseInt(next.mXH[1]))
 				num++;
 		}
 		return num;
@@ -253,7 +253,7 @@ public class RoleDataMgr
 		if (next == null)
 			return;
 		int goodsId = Integer.parseInt(next.mXH[0]);
-		int lack = Integer.parseInt(next.mXH[1]) - GoodsEnum.getGoodsId(goodsId);
+		int lack = Integer.parseInt(next.mXH[1]) - GoodsEnum.getGoodsNum(goodsId);
 		if (lack > 0)
 			ProSender.getInstance().sendGetItems(new int[][] {{goodsId, lack}});
 	}

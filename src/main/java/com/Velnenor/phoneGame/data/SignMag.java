@@ -124,7 +124,7 @@ public class SignMag
 	/**
 	 * The earliest day before today that is not signed, else 0.
 	 */
-	public int isHasReSign()
+	public int getReSignDay()
 	{
 		for (int day = 1; day < sameDay; day++)
 		{

@@ -25,14 +25,14 @@ public class Pro10601 implements IProHandle {
 		NetLoadingWnd.getInstance().hide();
 		if(result != 1) return;
 		
-		boolean wasFull = GoodsEnum.getGoodsId(GoodsEnum.TILI) >= GoodsEnum.getGoodsId(GoodsEnum.TILISX);
+		boolean wasFull = GoodsEnum.getGoodsNum(GoodsEnum.TILI) >= GoodsEnum.getGoodsNum(GoodsEnum.TILISX);
 		GoodsEnum.addGoodsNum(GoodsEnum.TILI, -GuanDataMgr.getInstance().getGuanDataById(guanId).mphyOput);
 		// Recovery counts from the moment stamina first falls below the cap.
-		if(wasFull && GoodsEnum.getGoodsId(GoodsEnum.TILI) < GoodsEnum.getGoodsId(GoodsEnum.TILISX)){
+		if(wasFull && GoodsEnum.getGoodsNum(GoodsEnum.TILI) < GoodsEnum.getGoodsNum(GoodsEnum.TILISX)){
 			GameValue.mLastUpdateTime = GameValue.mCurrServerTime;
 		}
 		if(useLine == 1){
-			if(GoodsEnum.getGoodsId(GoodsEnum.LINESIGHT) > 0){
+			if(GoodsEnum.getGoodsNum(GoodsEnum.LINESIGHT) > 0){
 				GoodsEnum.addGoodsNum(GoodsEnum.LINESIGHT, -1);
 			}else{
 				int[] price = CoinMag.getInstance().getItemPrice(GoodsEnum.LINESIGHT);

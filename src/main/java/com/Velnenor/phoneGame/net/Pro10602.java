@@ -19,7 +19,7 @@ public class Pro10602 implements IProHandle {
 		NetLoadingWnd.getInstance().hide();
 		if(result != 1) return;
 		
-		for (Map.Entry<Integer, Integer> drop : GuanDataMgr.getInstance().getDropGoods1().entrySet()) {
+		for (Map.Entry<Integer, Integer> drop : GuanDataMgr.getInstance().getDropGoods().entrySet()) {
 			GoodsEnum.addGoodsNum(drop.getKey(), drop.getValue());
 		}
 		GoodsEnum.addGoodsNum(GoodsEnum.JINBI, GuanDataMgr.jb);

@@ -20,7 +20,7 @@ public class Pro10907 implements IProHandle {
 		if(result != 1) return;
 		
 		SignMag signMag = SignMag.getInstance();
-		int day = signMag.isHasReSign();
+		int day = signMag.getReSignDay();
 		if(day <= 0) return;
 		GoodsEnum.addGoodsNum(GoodsEnum.ZUANSHI, -Integer.parseInt(signMag.getSignPriceData().price));
 		signMag.saveReceive(day, 1);

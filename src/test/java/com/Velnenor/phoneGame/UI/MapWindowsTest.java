@@ -60,7 +60,7 @@ public class MapWindowsTest {
     }
 
     private static int goods(int id) {
-        return GoodsEnum.getGoodsId(id);
+        return GoodsEnum.getGoodsNum(id);
     }
 
     /**

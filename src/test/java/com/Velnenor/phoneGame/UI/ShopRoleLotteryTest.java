@@ -60,7 +60,7 @@ public class ShopRoleLotteryTest {
     }
 
     private static int goods(int id) {
-        return GoodsEnum.getGoodsId(id);
+        return GoodsEnum.getGoodsNum(id);
     }
 
     private static void setGoods(int id, int num) {

@@ -80,13 +80,13 @@ public class DataRulesTest {
     public void aWinDropsTheLevelsGoodsOnceAndABossLevelShowsItsBoss() {
         GuanDataMgr guan = GuanDataMgr.getInstance();
         guan.mCurrGuanId = 3;
-        Map<Integer, Integer> drops = guan.getDropGoods1();
+        Map<Integer, Integer> drops = guan.getDropGoods();
         assertEquals(Map.of(GoodsEnum.YaoShi, 1, 6, 1, GoodsEnum.JINBI, 100), drops);
         guan.mCurrGuanId = 5;
-        assertSame(drops, guan.getDropGoods1());
+        assertSame(drops, guan.getDropGoods());
         assertEquals(3, drops.size());
         guan.cleanProMap();
-        assertTrue(guan.getDropGoods1().isEmpty());
+        assertTrue(guan.getDropGoods().isEmpty());
 
         assertEquals(101, guan.getBossData(20).mRendId);
     }
@@ -127,9 +127,9 @@ public class DataRulesTest {
         sign.sameDay = 4;
         sign.saveReceive(1, 1);
         sign.saveReceive(3, 1);
-        assertEquals(2, sign.isHasReSign());
+        assertEquals(2, sign.getReSignDay());
         sign.saveReceive(2, 1);
-        assertEquals(0, sign.isHasReSign());
+        assertEquals(0, sign.getReSignDay());
         assertEquals(3, sign.getTotalTimes());
         assertNotNull(sign.getSignData(sign.getDay()));
         assertNull(sign.getSignData(sign.getDay() + 1));
@@ -138,8 +138,8 @@ public class DataRulesTest {
     @Test
     public void battleRolesShownTipsAndGoodsSurviveARestart() throws Exception {
         restart();
-        GoodsEnum.addGoodsNum(GoodsEnum.JINBI, -GoodsEnum.getGoodsId(GoodsEnum.JINBI) - 1);
-        assertEquals(0, GoodsEnum.getGoodsId(GoodsEnum.JINBI));
+        GoodsEnum.addGoodsNum(GoodsEnum.JINBI, -GoodsEnum.getGoodsNum(GoodsEnum.JINBI) - 1);
+        assertEquals(0, GoodsEnum.getGoodsNum(GoodsEnum.JINBI));
         GoodsEnum.addGoodsNum(GoodsEnum.JINBI, 70);
         RoleDataMgr.getInstance().setRoleSave("lv", 3);
         assertTrue(GuideMgr.getInstance().isPlay(5));
@@ -147,7 +147,7 @@ public class DataRulesTest {
         GameValue.getInstance().savePreferencesData();
 
         restart();
-        assertEquals(70, GoodsEnum.getGoodsId(GoodsEnum.JINBI));
+        assertEquals(70, GoodsEnum.getGoodsNum(GoodsEnum.JINBI));
         assertEquals(3, (int) RoleDataMgr.getInstance().getRoleSave().get("lv"));
         assertFalse(GuideMgr.getInstance().isPlay(5));
     }

@@ -55,7 +55,7 @@ public class HandlersTest {
     }
 
     private static int goods(int id) {
-        return GoodsEnum.getGoodsId(id);
+        return GoodsEnum.getGoodsNum(id);
     }
 
     @Test

@@ -109,7 +109,7 @@ public class FightTest {
         shoot(400, 430);
         shoot(135, 430);
         assertNotNull(GuideWnd.getInstance().getParent());
-        int keys = GoodsEnum.getGoodsId(GoodsEnum.YaoShi);
+        int keys = GoodsEnum.getGoodsNum(GoodsEnum.YaoShi);
         PPMgr board = PPMgr.getInstance();
         while (!GameWorldScene.getInstance().isEnd()) {
             // The lowest free cell next to a bubble of the loaded ball's colour, else the lowest bubble.
@@ -138,7 +138,7 @@ public class FightTest {
         until(() -> ResWinWnd.getInstance().getParent() != null);
         assertEquals(1, GuanDataMgr.getSceneStar(1));
         assertEquals(2, GameValue.maxScene);
-        assertEquals(keys + 1, GoodsEnum.getGoodsId(GoodsEnum.YaoShi));
+        assertEquals(keys + 1, GoodsEnum.getGoodsNum(GoodsEnum.YaoShi));
     }
 
     @Test
@@ -171,7 +171,7 @@ public class FightTest {
         shoot(100, 600);
         assertNotNull(HongBaoWnd.getInstance().getParent());
         // Two free opens, then a paid third one, delivered by the server, closes the red packet.
-        int gold = GoodsEnum.getGoodsId(GoodsEnum.JINBI);
+        int gold = GoodsEnum.getGoodsNum(GoodsEnum.JINBI);
         for (int open = 0; open < 3; open++) {
             if (open == 2)
                 GameInterface.setBillingResult(1);
@@ -179,7 +179,7 @@ public class FightTest {
             device.waitMs(1500);
         }
         until(() -> HongBaoWnd.getInstance().getParent() == null);
-        assertTrue(GoodsEnum.getGoodsId(GoodsEnum.JINBI) >= gold + 600);
+        assertTrue(GoodsEnum.getGoodsNum(GoodsEnum.JINBI) >= gold + 600);
         for (int shot = 0; shot < 5; shot++)
             shoot(100, 600);
         assertEquals(0, FightDataCfg.mLeftStep);
@@ -207,7 +207,7 @@ public class FightTest {
     @Test
     public void theFireballTakesTheBubbleItHitsAndItsNeighboursWhateverTheirColours() {
         fight(5);
-        GoodsEnum.addGoodsNum(GoodsEnum.HUOQIU, 1 - GoodsEnum.getGoodsId(GoodsEnum.HUOQIU));
+        GoodsEnum.addGoodsNum(GoodsEnum.HUOQIU, 1 - GoodsEnum.getGoodsNum(GoodsEnum.HUOQIU));
         device.tap(50, 196);
         until(() -> FightManager.mIsUseSkill);
         PPMgr board = PPMgr.getInstance();

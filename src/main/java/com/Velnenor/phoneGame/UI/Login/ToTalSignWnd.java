@@ -276,9 +276,9 @@ public class ToTalSignWnd extends UIWnd {
 			} else if (e.getTarget() == ToTalSignWnd.this.getChildByName("btn_bq")) {
 				// Re-sign goes ahead only when the price is no greater than the diamonds held;
 				// otherwise the mall page opens.
-				if(_mBQXHNum <= GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI)) {
-					int day = SignMag.getInstance().isHasReSign();
-					// isHasReSign() gives the day to re-sign. Its actor comes from signMap, and
+				if(_mBQXHNum <= GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI)) {
+					int day = SignMag.getInstance().getReSignDay();
+					// getReSignDay() gives the day to re-sign. Its actor comes from signMap, and
 					// moveIcon() does nothing when the lookup finds nothing.
 					moveIcon(2, signMap.get(day), day);
 				} else {
@@ -469,7 +469,7 @@ public class ToTalSignWnd extends UIWnd {
 		_mBQXHNum = Integer.parseInt(SignMag.getInstance().getSignPriceData().price);
 		_mBQXH.setDisplay(GameUtils.getAssetUrl(47, _mBQXHNum));
 		_mBQXH.setPosition(441 - _mBQXH.getWidth() * 0.5f, 81);
-		if (SignMag.getInstance().isHasReSign() > 0) {
+		if (SignMag.getInstance().getReSignDay() > 0) {
 			this.getChildByName("btn_bq").setTouchable(Touchable.enabled);
 			this.getChildByName("btn_bq").setShader(null);
 		} else {

@@ -146,7 +146,7 @@ public class FirstPackWnd extends UIWnd {
                     new ITimerTaskHandle() {
                         @Override
                         public void onTimerHandle(TaskData data) {
-                            GetPartner.getInstace().show();
+                            GetPartner.getInstance().show();
                             hide();
                         }
                     }, 1, 1700);

@@ -218,7 +218,7 @@ public class NobleWnd extends UIWnd {
     private void fly() {
         // The fly targets' y values work out to 890 and 892. The text tips sit at y 465 - 115 =
         // 350.
-        GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI);
+        GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI);
         Chestwnd.getInstance().fly("wnd/sc_tl1.png", GoodsEnum.TILI,
                 0, 102, 465, -10, 1260 - 370, true, true);
         Chestwnd.getInstance().fly("wnd/sc_zs1.png",

@@ -158,7 +158,7 @@ public class QuickBuyWnd extends UIWnd {
 				
 				// Buys only when the balance in the required currency covers the current total;
 				// otherwise opens the mall on page 1 instead.
-				if(GoodsEnum.getGoodsId(coin.mMoneyType) >= mPriceNum){
+				if(GoodsEnum.getGoodsNum(coin.mMoneyType) >= mPriceNum){
 					// isQuick is set here and cleared in serverBuyBack, marking the pending
 					// purchase as coming from this window.
 					PropTipDataMgr.isQuick = true;

@@ -467,7 +467,7 @@ public class BeginWnd extends UIWnd{
 		
 		// Owning the line item makes it the default choice and shows the free badge with the
 		// count. Otherwise the price is shown and the box starts unchecked.
-		if(GoodsEnum.getGoodsId(GoodsEnum.LINESIGHT)>0 && !isGuide)
+		if(GoodsEnum.getGoodsNum(GoodsEnum.LINESIGHT)>0 && !isGuide)
 		{
 			GameValue.mIsTakeLine=true;
 			_mMZX_ZSNum.setVisible(false);
@@ -481,7 +481,7 @@ public class BeginWnd extends UIWnd{
 				_mMZXgou.setTexture("wnd/xz_gou2.png");
 				_mMZXgou.setName("xz_gou2");
 			}
-			_mMZXTipNum.setDisplay(GameUtils.getAssetUrl(43, GoodsEnum.getGoodsId(GoodsEnum.LINESIGHT)));
+			_mMZXTipNum.setDisplay(GameUtils.getAssetUrl(43, GoodsEnum.getGoodsNum(GoodsEnum.LINESIGHT)));
 			_mMZXTipNum.setVisible(true);
 			// The count is centred on x=328 by subtracting half its width.
 			_mMZXTipNum.setPosition(328-_mMZXTipNum.getWidth()*0.5f, 637.5f);
@@ -824,7 +824,7 @@ public class BeginWnd extends UIWnd{
 				int guanid=GuanDataMgr.getInstance().mCurrGuanId;
 				int tl=GuanDataMgr.getInstance().getGuanDataById(guanid).mphyOput;
 				// Not enough stamina opens mall page 2 instead of starting.
-				if(GoodsEnum.getGoodsId(GoodsEnum.TILI)<tl)
+				if(GoodsEnum.getGoodsNum(GoodsEnum.TILI)<tl)
 				{
 					MallWnd.getInstance().setPage(2, false);
 				}else
@@ -868,7 +868,7 @@ public class BeginWnd extends UIWnd{
 					}
 				}else if(_mMZXgou.getName().equals("xz_gou2"))
 				{
-					if(GoodsEnum.getGoodsId(GoodsEnum.LINESIGHT)>0)
+					if(GoodsEnum.getGoodsNum(GoodsEnum.LINESIGHT)>0)
 					{
 						GameValue.mIsTakeLine=true;
 						_mMZXgou.setTexture("wnd/xz_gou1.png");
@@ -879,10 +879,10 @@ public class BeginWnd extends UIWnd{
 						// is short, mall page 3 (gold) or page 1 (diamonds) opens.
 						if(_mXH_TYPE==12)
 				    	{//12为金币，否则为钻石
-				    		hasNum=GoodsEnum.getGoodsId(GoodsEnum.JINBI);
+				    		hasNum=GoodsEnum.getGoodsNum(GoodsEnum.JINBI);
 				    	}else
 				    	{
-				    		hasNum=GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI);
+				    		hasNum=GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI);
 				    	}
 						if(hasNum>=_mXH_ZS)
 						{

@@ -233,7 +233,7 @@ public class ChoujiangBox extends UIWnd {
 			int id = iconList.remove(iconList.size() - 1);
 			PropTipData data = PropTipDataMgr.getInstance().getPropTip(id);
 			mc.swapMcByName("Icon", Sprite_m.getSprite_m(GuanDataMgr
-					.getInstance().getGoodsId(id)));
+					.getInstance().getGoodsIcon(id)));
 			mc.swapMcByName("IconBG",
 					Sprite_m.getSprite_m("wnd/ppl_q" + data.mQuality + ".png"));
 			this._mConBoxMC.addActorAt(0,mc);
@@ -334,7 +334,7 @@ public class ChoujiangBox extends UIWnd {
 		@Override
 		public void onEventCallBack(TouchEvent data) {
 			delMc(_mBoxShakeMc);
-			if (GoodsEnum.getGoodsId(GoodsEnum.YaoShi) > 0) {
+			if (GoodsEnum.getGoodsNum(GoodsEnum.YaoShi) > 0) {
 				AudioPlayer.getInstance().playSound("audio/click.mp3");
 				// Strips every character except digits and the brackets from the name "boxId_N" to
 				// get N; the name is set only in initData.
@@ -346,7 +346,7 @@ public class ChoujiangBox extends UIWnd {
 				// Sends a draw only for a box still marked 1 in isOpen; drawServerBack flips it to
 				// 0, so a second tap on an opened box sends nothing.
 				if (ChoujiangBox.this.isOpen.get(ChoujiangBox.this._mOpenBoxId) != 0) {
-					lastKeyNum = GoodsEnum.getGoodsId(GoodsEnum.YaoShi);
+					lastKeyNum = GoodsEnum.getGoodsNum(GoodsEnum.YaoShi);
 					GameValue.isRefreshPro = false;
 					// During the guide, the first three draws on the first run, and any draw with
 					// an unfinished fixed reward, send the draw index so the server can hand out
@@ -388,7 +388,7 @@ public class ChoujiangBox extends UIWnd {
 		@Override
 		public void onEventCallBack(TouchEvent e) {
 			if (e.getTarget() == _mBtnBuy) {
-				if (GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI) >= drawCost) {
+				if (GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI) >= drawCost) {
 					GameValue.isRefreshPro = false;
 					// Buys one key with mall id 101; the key count updates when onServerBuyKeyBack
 					// runs.
@@ -460,7 +460,7 @@ public class ChoujiangBox extends UIWnd {
 
 		super.onShow();
 		AudioPlayer.getInstance().playSound("audio/dialog.mp3");
-		if (GoodsEnum.getGoodsId(GoodsEnum.YaoShi) <= 0) {
+		if (GoodsEnum.getGoodsNum(GoodsEnum.YaoShi) <= 0) {
 			this.isShowBackBtn(true);
 		} else if (GameValue.isCJ) {
 			this.isShowBackBtn(false);
@@ -564,7 +564,7 @@ public class ChoujiangBox extends UIWnd {
 				Actions.scaleTo(0.7f, 0.7f, 0.1f),
 				Actions.scaleTo(1f, 1f, 0.1f)));
 		_mYaoShi.setDisplay(
-				GameUtils.getAssetUrl(4, GoodsEnum.getGoodsId(GoodsEnum.YaoShi)),
+				GameUtils.getAssetUrl(4, GoodsEnum.getGoodsNum(GoodsEnum.YaoShi)),
 				-3);
 	}
 
@@ -582,14 +582,14 @@ public class ChoujiangBox extends UIWnd {
 	}
 
 	public void refreshText() {
-		if (GoodsEnum.getGoodsId(GoodsEnum.YaoShi) > 0) {
+		if (GoodsEnum.getGoodsNum(GoodsEnum.YaoShi) > 0) {
 			this._mBtnBuy.setVisible(false);
 			this._mConGold.setVisible(false);
 			this._mYaoShi.setVisible(true);
 			this._mKeyBG.setVisible(true);
 			if (!isKey) {
 				this._mYaoShi.setDisplay(GameUtils.getAssetUrl(4,
-						GoodsEnum.getGoodsId(GoodsEnum.YaoShi)), -3);
+						GoodsEnum.getGoodsNum(GoodsEnum.YaoShi)), -3);
 			} else {
 				// While a key is being won, the last known count minus one is shown so the number
 				// does not jump before the key arrives.
@@ -623,7 +623,7 @@ public class ChoujiangBox extends UIWnd {
 			int id = iconList.remove(iconList.size() - 1);
 			PropTipData data = PropTipDataMgr.getInstance().getPropTip(id);
 			mc.swapMcByName("Icon", Sprite_m.getSprite_m(GuanDataMgr
-					.getInstance().getGoodsId(id)));
+					.getInstance().getGoodsIcon(id)));
 			if (data != null)
 				mc.swapMcByName("IconBG", Sprite_m.getSprite_m("wnd/ppl_q"
 						+ data.mQuality + ".png"));
@@ -743,11 +743,11 @@ public class ChoujiangBox extends UIWnd {
 						// Shows the leave-draw guide only when the player has no key left and the
 						// prize is not a key or either of the two JISUI items.
 						if ((!GameValue.isGuide || !GameValue.isGQ2First)
-								|| GoodsEnum.getGoodsId(GoodsEnum.YaoShi) > 0) {
+								|| GoodsEnum.getGoodsNum(GoodsEnum.YaoShi) > 0) {
 							if (GameValue.isGuide
 									&& GuanDataMgr.getInstance().mCurrGuanId == 1
 									&& GameValue.maxScene == 2
-									&& GoodsEnum.getGoodsId(GoodsEnum.YaoShi) <= 0
+									&& GoodsEnum.getGoodsNum(GoodsEnum.YaoShi) <= 0
 									&& itemId != GoodsEnum.YaoShi
 									&& itemId != GoodsEnum.B_JISUI
 									&& itemId != GoodsEnum.A_JISUI) {
@@ -762,7 +762,7 @@ public class ChoujiangBox extends UIWnd {
 						}
 						refreshText();
 						if (GameValue.isCJ
-								&& GoodsEnum.getGoodsId(GoodsEnum.YaoShi) <= 0) {
+								&& GoodsEnum.getGoodsNum(GoodsEnum.YaoShi) <= 0) {
 							popNextBnt();
 							isShowBackBtn(true);
 						}
@@ -847,10 +847,10 @@ public class ChoujiangBox extends UIWnd {
 			// the text after a 1600 ms delay, and any other prize shows the back button right
 			// away.
 			if (type == 9
-					&& GoodsEnum.getGoodsId(9) <= 0) {
+					&& GoodsEnum.getGoodsNum(9) <= 0) {
 				TimerManager.getInstance().addTimer("lashTimer", times, 1, 1600);
 			} else if (type != 9
-					&& GoodsEnum.getGoodsId(9) <= 0) {
+					&& GoodsEnum.getGoodsNum(9) <= 0) {
 				isShowBackBtn(true);
 			}
 		}

@@ -59,7 +59,7 @@ public class PropTipWnd extends UIWnd {
 		_mGlow.setPosition(270, 480);
 		addActorAt(0, _mGlow);
 		_mQuality.setTexture(tipData == null ? null : "wnd/ppl_q" + tipData.mQuality + ".png");
-		_mIcon.setTexture(GuanDataMgr.getInstance().getGoodsId(itemId));
+		_mIcon.setTexture(GuanDataMgr.getInstance().getGoodsIcon(itemId));
 		_mNum.setDisplay(GameUtils.getAssetUrl(23, num));
 		setOrigin(270, 480);
 		setScale(0.3f);

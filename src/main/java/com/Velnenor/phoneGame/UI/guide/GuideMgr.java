@@ -29,7 +29,7 @@ public class GuideMgr
 	{
 	}
 	
-	public void getLevelType(Preferences p)
+	public void loadLevelType(Preferences p)
 	{
 		GuanDataMgr guanMgr = GuanDataMgr.getInstance();
 		for (int guanId = 1; guanId <= guanMgr.mMaxSceneId; guanId++)

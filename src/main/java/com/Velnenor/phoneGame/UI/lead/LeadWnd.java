@@ -102,7 +102,7 @@ public class LeadWnd extends UIWnd {
 
 					GameValue.getInstance().savePreferencesData();
 				} else {
-					if (GoodsEnum.getGoodsId(xhType) >= xhNum) {
+					if (GoodsEnum.getGoodsNum(xhType) >= xhNum) {
 						ProSender.getInstance().opneLeadFash(sex);
 					} else {
 						if (xhType == GoodsEnum.ZUANSHI) {
@@ -1020,7 +1020,7 @@ public class LeadWnd extends UIWnd {
 		// level above 0 is free once maxScene exceeds nextData.mFreeGQ, so the request is sent
 		// even without the goods. Anything else sends the upgrade request with the stored level +
 		// 1. The lv recorded here is read by serverCallBack.
-		if ((GoodsEnum.getGoodsId(goodsId) < goodsNum)
+		if ((GoodsEnum.getGoodsNum(goodsId) < goodsNum)
 				&& (lv == 0 || (nextData != null && (nextData.mFreeGQ >= GameValue.maxScene && lv > 0)))) {
 			if (goodsId == GoodsEnum.ZUANSHI) {
 				MallWnd.getInstance().setPage(1, false);

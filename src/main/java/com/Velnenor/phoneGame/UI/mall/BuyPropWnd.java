@@ -188,10 +188,10 @@ public class BuyPropWnd extends UIWnd{
 		// diamond icon and balance.
 		if(s.mMoneyType == 12){
 			_mMoneyIcon.setTexture("global/sc_zsxiaojb.png");
-			zsNum.setDisplay(GameUtils.getAssetUrl(40, GoodsEnum.getGoodsId(GoodsEnum.JINBI)), 0);
+			zsNum.setDisplay(GameUtils.getAssetUrl(40, GoodsEnum.getGoodsNum(GoodsEnum.JINBI)), 0);
 		}else{
 			_mMoneyIcon.setTexture("wnd/sc_zsxiao.png");
-			zsNum.setDisplay(GameUtils.getAssetUrl(40, GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI)), 0);
+			zsNum.setDisplay(GameUtils.getAssetUrl(40, GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI)), 0);
 		}
 		_mMoneyIcon.setPosition(172,440);
 		zsNum.setPosition(205,447);
@@ -237,9 +237,9 @@ public class BuyPropWnd extends UIWnd{
 	 */
 	public void updateNum(){
 		if(uiType == GoodsEnum.BuShu || uiType ==  GoodsEnum.SHIJIAN){
-			zsNum.setDisplay(GameUtils.getAssetUrl(40, GoodsEnum.getGoodsId(GoodsEnum.JINBI)), 0);
+			zsNum.setDisplay(GameUtils.getAssetUrl(40, GoodsEnum.getGoodsNum(GoodsEnum.JINBI)), 0);
 		}else{
-			zsNum.setDisplay(GameUtils.getAssetUrl(40, GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI)), 0);
+			zsNum.setDisplay(GameUtils.getAssetUrl(40, GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI)), 0);
 		}
 		
 		xhZsNum.setDisplay(GameUtils.getAssetUrl(40, priceProp), 0);
@@ -288,13 +288,13 @@ public class BuyPropWnd extends UIWnd{
 					if(uiType == GoodsEnum.BuShu || uiType ==  GoodsEnum.SHIJIAN){
 						// Checks the balance on the client before sending. If funds are short, the
 						// mall opens at page 3 for coins or page 1 for diamonds.
-						if(GoodsEnum.getGoodsId(GoodsEnum.JINBI)>=priceProp){
+						if(GoodsEnum.getGoodsNum(GoodsEnum.JINBI)>=priceProp){
 							ProSender.getInstance().sendMallBuy(_mGoodsId, numProp);
 						}else{
 							MallWnd.getInstance().setPage(3,false);
 						}
 					}else{
-						if(GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI)>=priceProp){
+						if(GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI)>=priceProp){
 							ProSender.getInstance().sendMallBuy(_mGoodsId, numProp);
 						}else{
 							MallWnd.getInstance().setPage(1,false);

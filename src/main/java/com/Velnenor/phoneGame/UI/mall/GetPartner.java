@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 public class GetPartner extends UIWnd {
 	private static GetPartner mInstance;
 	private MovieClip KangKangMc,getTextMc;
-	public static GetPartner getInstace() {
+	public static GetPartner getInstance() {
 		if (mInstance == null) {
 			mInstance = new GetPartner();
 		}

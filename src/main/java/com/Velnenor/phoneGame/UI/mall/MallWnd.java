@@ -179,7 +179,7 @@ public class MallWnd extends UIWnd {
 				phoneGame.getInstance().buyItem(id);
 			} else {
 				CoinData coin = CoinMag.getInstance().getDataByID(id);
-				if (GoodsEnum.getGoodsId(coin.mMoneyType) >= coin.mPrice) {
+				if (GoodsEnum.getGoodsNum(coin.mMoneyType) >= coin.mPrice) {
 					GameValue.isRefreshPro = false;
 					ProSender.getInstance().sendMallBuy(coin.mId, 1);
 				} else {

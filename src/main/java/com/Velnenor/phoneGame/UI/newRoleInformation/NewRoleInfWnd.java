@@ -178,7 +178,7 @@ public class NewRoleInfWnd extends UIWnd {
 		if (_mNext != null) {
 			int goodsId = Integer.parseInt(_mNext.mXH[0]);
 			_mXHIcon.setTexture(GuanDataMgr.getInstance().getRandomDropUrl(goodsId));
-			_mHave.setDisplay(GameUtils.getAssetUrl(23, GoodsEnum.getGoodsId(goodsId)));
+			_mHave.setDisplay(GameUtils.getAssetUrl(23, GoodsEnum.getGoodsNum(goodsId)));
 			_mNeed.setDisplay(GameUtils.getAssetUrl(22, Integer.parseInt(_mNext.mXH[1])));
 		}
 	}
@@ -226,7 +226,7 @@ public class NewRoleInfWnd extends UIWnd {
 	 */
 	private void goUp(int plan) {
 		int goodsId = Integer.parseInt(_mNext.mXH[0]);
-		int lack = Integer.parseInt(_mNext.mXH[1]) - GoodsEnum.getGoodsId(goodsId);
+		int lack = Integer.parseInt(_mNext.mXH[1]) - GoodsEnum.getGoodsNum(goodsId);
 		if (lack > 0) {
 			QuickBuyWnd.getInstance().showWnd(goodsId, lack);
 		} else {

@@ -117,10 +117,9 @@ public class ResLostWnd extends UIWnd
                 }
                 int guan = GuanDataMgr.getInstance().mCurrGuanId;
                 int tl = GuanDataMgr.getInstance().getGuanDataById(guan).mphyOput;
-                // GoodsEnum.getGoodsId is passed a goods type and returns how many of it the
-                // player holds, so a replay is only requested when the stage's stamina cost fits
-                // the current stamina; otherwise the mall opens on page 2 instead.
-                if (tl <= GoodsEnum.getGoodsId(GoodsEnum.TILI))
+                // A replay is only requested when the stage's stamina cost fits the current
+                // stamina; otherwise the mall opens on page 2 instead.
+                if (tl <= GoodsEnum.getGoodsNum(GoodsEnum.TILI))
                 {
                     FightDataCfg.StartType = 4;
                     // The second argument carries the sight-line choice as 1 or 0; the result
@@ -153,7 +152,7 @@ public class ResLostWnd extends UIWnd
                     //获取购买数据(道具 或者金币)
                     int[] buyData = CoinMag.getInstance().getItemPrice(GoodsEnum.LINESIGHT);
                     //判断道具或者金币是否足够
-                    if (buyData != null && buyData[1] <= GoodsEnum.getGoodsId(buyData[0]))
+                    if (buyData != null && buyData[1] <= GoodsEnum.getGoodsNum(buyData[0]))
                     {
                         _mMZX.swapMcByName("gou", Sprite_m.getSprite_m("wnd/daojungg.png"));
                         isMZX = true;
@@ -272,7 +271,7 @@ public class ResLostWnd extends UIWnd
 
         // The sight-line box starts ticked when the player already owns the item, so it is used on
         // replay by default.
-        if (GoodsEnum.getGoodsId(GoodsEnum.LINESIGHT) > 0)
+        if (GoodsEnum.getGoodsNum(GoodsEnum.LINESIGHT) > 0)
         {
             isMZX = true;
         }

@@ -220,7 +220,7 @@ public class ResWinWnd extends UIWnd implements ITimerTaskHandle {
 		}
 		
 		HttpSender.getInstance().sendFightLog(sceneId, 2);
-		goods1Map = GuanDataMgr.getInstance().getDropGoods1();
+		goods1Map = GuanDataMgr.getInstance().getDropGoods();
 		goodsNum = goods1Map.size();
 		isPop = false;
 		// When the 2015 pay pop is shown, the drop icons are never created. showStarLiBao receives

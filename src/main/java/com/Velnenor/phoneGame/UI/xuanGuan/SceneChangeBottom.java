@@ -111,11 +111,11 @@ public class SceneChangeBottom extends UIWnd {
         containerKey.setScale(1f);
         containerKey.clearActions();
 
-        if (GoodsEnum.getGoodsId(GoodsEnum.YaoShi) > 0) {
+        if (GoodsEnum.getGoodsNum(GoodsEnum.YaoShi) > 0) {
             _mKeyIcom.setVisible(true);
             _mKeyNum.setVisible(true);
             showHXT(containerKey);
-            _mKeyNum.setDisplay(GameUtils.getAssetUrl(21, GoodsEnum.getGoodsId(GoodsEnum.YaoShi)),
+            _mKeyNum.setDisplay(GameUtils.getAssetUrl(21, GoodsEnum.getGoodsNum(GoodsEnum.YaoShi)),
                     -6);
             // Centres the digits on x=89 from their measured width. setDisplay must run first so
             // getWidth reflects the new number.

@@ -140,7 +140,7 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 	/**
 	 * True while the highest unlocked level is still inside this page.
 	 */
-	public boolean isExitGuan() {
+	public boolean isExistGuan() {
 		if (GameValue.maxScene <= pageEnd) {
 			return true;
 		}

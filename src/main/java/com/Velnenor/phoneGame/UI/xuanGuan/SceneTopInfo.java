@@ -245,10 +245,10 @@ public class SceneTopInfo extends UIWnd{
 	{
 		// Rebuilds all numbers from current goods counts. The left-hand values are right-aligned
 		// by subtracting their width, because digit count changes their size.
-		_mTiliCurr.setDisplay(GameUtils.getAssetUrl(31, GoodsEnum.getGoodsId(GoodsEnum.TILI)), -6);
-		_mTiliTotal.setDisplay(GameUtils.getAssetUrl(31, GoodsEnum.getGoodsId(GoodsEnum.TILISX)), -6);
-		_mZuanShi.setDisplay(GameUtils.getAssetUrl(31, GoodsEnum.getGoodsId(GoodsEnum.ZUANSHI)), -6);
-		_mJinBi.setDisplay(GameUtils.getAssetUrl(31, GoodsEnum.getGoodsId(GoodsEnum.JINBI)), -6);
+		_mTiliCurr.setDisplay(GameUtils.getAssetUrl(31, GoodsEnum.getGoodsNum(GoodsEnum.TILI)), -6);
+		_mTiliTotal.setDisplay(GameUtils.getAssetUrl(31, GoodsEnum.getGoodsNum(GoodsEnum.TILISX)), -6);
+		_mZuanShi.setDisplay(GameUtils.getAssetUrl(31, GoodsEnum.getGoodsNum(GoodsEnum.ZUANSHI)), -6);
+		_mJinBi.setDisplay(GameUtils.getAssetUrl(31, GoodsEnum.getGoodsNum(GoodsEnum.JINBI)), -6);
 		_mTiliSlant.setPosition(_mTiliSlant.getWidth()/2-5, 16);
 		_mTiliCurr.setPosition(-_mTiliCurr.getWidth() + 5, 16);
 		_mJinBi.setPosition(485 - _mJinBi.getWidth(), 58);
@@ -258,13 +258,13 @@ public class SceneTopInfo extends UIWnd{
 		// A server time earlier than the last update, or stamina already at the cap, means no
 		// countdown is shown.
 		if (GameValue.mCurrServerTime < GameValue.mLastUpdateTime || 
-				GoodsEnum.getGoodsId(GoodsEnum.TILI) >= GoodsEnum.getGoodsId(GoodsEnum.TILISX)) {
+				GoodsEnum.getGoodsNum(GoodsEnum.TILI) >= GoodsEnum.getGoodsNum(GoodsEnum.TILISX)) {
 			timeOver();
 		}else{
 			PhysicalRecovery();
 		}
-		_mGTNum.setDisplay(GameUtils.getAssetUrl(21, GoodsEnum.getGoodsId(GoodsEnum.GUTOU)), -2);
-		_mNYNum.setDisplay(GameUtils.getAssetUrl(21, GoodsEnum.getGoodsId(GoodsEnum.NIANYE)), -2);
+		_mGTNum.setDisplay(GameUtils.getAssetUrl(21, GoodsEnum.getGoodsNum(GoodsEnum.GUTOU)), -2);
+		_mNYNum.setDisplay(GameUtils.getAssetUrl(21, GoodsEnum.getGoodsNum(GoodsEnum.NIANYE)), -2);
 		
 	}
 	
@@ -273,7 +273,7 @@ public class SceneTopInfo extends UIWnd{
 	 * 100 s elapsed leaves 380 s, shown as 6:20.
 	 */
 	public void PhysicalRecovery() {
-		if (GoodsEnum.getGoodsId(GoodsEnum.TILI) >= GoodsEnum.getGoodsId(GoodsEnum.TILISX)) {
+		if (GoodsEnum.getGoodsNum(GoodsEnum.TILI) >= GoodsEnum.getGoodsNum(GoodsEnum.TILISX)) {
 			timeOver();
 		}else{
 			// Cleared so that timeRun starts a fresh timer instead of keeping the old one.
@@ -380,14 +380,14 @@ public class SceneTopInfo extends UIWnd{
 		_mGTNum.addAction(Actions.sequence(Actions.scaleTo(0.7f,0.7f,0.1f),
 				Actions.scaleTo(1f,1f,0.1f)));
 		
-		_mGTNum.setDisplay(GameUtils.getAssetUrl(21, GoodsEnum.getGoodsId(GoodsEnum.GUTOU)), -5);
+		_mGTNum.setDisplay(GameUtils.getAssetUrl(21, GoodsEnum.getGoodsNum(GoodsEnum.GUTOU)), -5);
 	}
 	
 	public void changeNY()
 	{
 		_mNYNum.setOrigin(_mNYNum.getWidth() * 0.5f, _mNYNum.getHeight() * 0.5f);
 		_mNYNum.addAction(Actions.sequence(Actions.scaleTo(0.7f,0.7f,0.1f),	Actions.scaleTo(1f,1f,0.1f)));
-		_mNYNum.setDisplay(GameUtils.getAssetUrl(21, GoodsEnum.getGoodsId(GoodsEnum.NIANYE)), -5);
+		_mNYNum.setDisplay(GameUtils.getAssetUrl(21, GoodsEnum.getGoodsNum(GoodsEnum.NIANYE)), -5);
 	}
 	
 	public void isGTAndNYShow(boolean show)

@@ -365,7 +365,7 @@ public class UnlockWnd extends UIWnd {
                 }else if (!_mUnlockData.mUnlock2[0].isEmpty()) {
                     int type = Integer.parseInt(_mUnlockData.mUnlock2[0]);
                     int num = Integer.parseInt(_mUnlockData.mUnlock2[1]);
-                    if (GoodsEnum.getGoodsId(type) >= num) {
+                    if (GoodsEnum.getGoodsNum(type) >= num) {
                         GameValue.isRefreshPro = true;
                         ProSender.getInstance().sendUseItem(type, num, 2);
                     } else {

@@ -102,12 +102,12 @@ public class ItemCon extends DisplayObjectContainer{
 	 */
 	public void updateText(){
 		if(getParent()!=null){
-			item1.updateNum(GoodsEnum.getGoodsId(GoodsEnum.JUJIQIANG));
-			item2.updateNum(GoodsEnum.getGoodsId(GoodsEnum.HUOQIU));
+			item1.updateNum(GoodsEnum.getGoodsNum(GoodsEnum.JUJIQIANG));
+			item2.updateNum(GoodsEnum.getGoodsNum(GoodsEnum.HUOQIU));
 			if(GameWorldScene.getInstance().isLimitStep()){
-				item3.updateNum(GoodsEnum.getGoodsId(GoodsEnum.BuShu));
+				item3.updateNum(GoodsEnum.getGoodsNum(GoodsEnum.BuShu));
 			}else if(GameWorldScene.getInstance().isLimitTime()){
-				item3.updateNum(GoodsEnum.getGoodsId(GoodsEnum.SHIJIAN));
+				item3.updateNum(GoodsEnum.getGoodsNum(GoodsEnum.SHIJIAN));
 			}
 		}
 			
@@ -150,7 +150,7 @@ public class ItemCon extends DisplayObjectContainer{
 				// suspended and the buy window opens.
 				item1.addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
 					public void run() {
-						if(GoodsEnum.getGoodsId(GoodsEnum.JUJIQIANG)>0){
+						if(GoodsEnum.getGoodsNum(GoodsEnum.JUJIQIANG)>0){
 							ProSender.getInstance().sendUseItem(GoodsEnum.JUJIQIANG, 1, 1);
 							// In the guide on level 13 with no stars, the prop guide is shown
 							// until the buy-prop guide is finished.
@@ -169,7 +169,7 @@ public class ItemCon extends DisplayObjectContainer{
 				if(FightManager.mIsUseSkill)return;
 				item2.addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
 					public void run() {
-						if(GoodsEnum.getGoodsId(GoodsEnum.HUOQIU)>0){
+						if(GoodsEnum.getGoodsNum(GoodsEnum.HUOQIU)>0){
 							ProSender.getInstance().sendUseItem(GoodsEnum.HUOQIU, 1, 1);
 						}else{
 							GameWorldScene.getInstance().setSuspend(true);
@@ -184,14 +184,14 @@ public class ItemCon extends DisplayObjectContainer{
 					item3.addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
 						public void run() {
 							if(GameWorldScene.getInstance().isLimitStep()){
-								if(GoodsEnum.getGoodsId(GoodsEnum.BuShu)>0){
+								if(GoodsEnum.getGoodsNum(GoodsEnum.BuShu)>0){
 									ProSender.getInstance().sendUseItem(GoodsEnum.BuShu, 1, 1);
 								}else{
 									GameWorldScene.getInstance().setSuspend(true);
 									BuyPropWnd.getInstance().showType(GoodsEnum.BuShu);
 								}
 							}else if(GameWorldScene.getInstance().isLimitTime()){
-								if(GoodsEnum.getGoodsId(GoodsEnum.SHIJIAN)>0){
+								if(GoodsEnum.getGoodsNum(GoodsEnum.SHIJIAN)>0){
 									ProSender.getInstance().sendUseItem(GoodsEnum.SHIJIAN, 1, 1);
 								}else{
 									GameWorldScene.getInstance().setSuspend(true);
