@@ -501,7 +501,7 @@ public class ToTalSignWnd extends UIWnd {
 				isQd = true;
 				sign.setVisible(true);
 				sign.HasSign();
-				((Sprite_m) (this.getChildByName("btn_qd")))
+				this.getChildByName("btn_qd")
 						.setTexture("wnd/ppl_gban.png");
 			} else {
 				isQd = false;
@@ -509,7 +509,7 @@ public class ToTalSignWnd extends UIWnd {
 				// reverses this after the server confirms.
 				sign.setVisible(false);
 				choose(sign);
-				((Sprite_m) (this.getChildByName("btn_qd")))
+				this.getChildByName("btn_qd")
 						.setTexture("wnd/ppl_qdan.png");
 			}
 		}
@@ -695,7 +695,7 @@ public class ToTalSignWnd extends UIWnd {
 	private IEventCallBack<Event> onPlayCallBack = new IEventCallBack<Event>() {
 		@Override
 		public void onEventCallBack(Event e) {
-			((Sprite_m) (ToTalSignWnd.this.getChildByName("btn_qd")))
+			ToTalSignWnd.this.getChildByName("btn_qd")
 					.setTexture("wnd/ppl_gban.png");
 		}
 	};
@@ -719,7 +719,7 @@ public class ToTalSignWnd extends UIWnd {
 				_mSpeedX *= 0.93f;
 				dayContainSon.setY(dayContainSon.getY() - _mSpeedX);
 				updateItemBtnByY();
-				_mIsFling = (Math.abs(_mSpeedX) > 1.0f ? true : false);
+				_mIsFling = Math.abs(_mSpeedX) > 1.0f;
 			}
 		}
 	}

@@ -78,7 +78,7 @@ public class FirstPackWnd extends UIWnd {
         // texture.
         String url = PayPrice.getInstance().getURL(1013);
         if (url != null) {
-            ((Sprite_m) getChildByName("money")).setTexture(url);
+            getChildByName("money").setTexture(url);
         }
 
         // The price sprite is moved by (+60, +5) only when clearLV is not 1; this runs once, in

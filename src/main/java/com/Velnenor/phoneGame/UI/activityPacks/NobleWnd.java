@@ -85,7 +85,7 @@ public class NobleWnd extends UIWnd {
         // the wider image still fits.
         tipText.setPosition(190, 85);
         if (url != null) {
-            ((Sprite_m) getChildByName("tipText")).setTexture(url);
+            getChildByName("tipText").setTexture(url);
             tipText.setPosition(110, 85);
         }
 
@@ -96,8 +96,8 @@ public class NobleWnd extends UIWnd {
     }
 
     private void init() {
-        tipText = ((Sprite_m) getChildByName("tipText"));
-        btnBuy = ((Sprite_m) getChildByName("btnBuy"));
+        tipText = getChildByName("tipText");
+        btnBuy = getChildByName("btnBuy");
         buyNum = SeriesSprite.getObj();
         addActor(buyNum);
         btnBuy.addEventListener("TouchDown", onTouchDown);

@@ -94,12 +94,12 @@ public class QuickBuyWnd extends UIWnd {
 		if (tipData != null){
 			show();
 			mPropnum = num;
-			((Sprite_m) this.getChildByName("pro_icon")).setTexture(GuanDataMgr.getInstance().getRandomDropUrl(propId));
+			this.getChildByName("pro_icon").setTexture(GuanDataMgr.getInstance().getRandomDropUrl(propId));
 			this.getChildByName("pro_icon").setPosition(224 - 120.0f, 480 - 250.0f);
-			((Sprite_m) this.getChildByName("pro_name")).setTexture("wnd/ppl_name" + propId + ".png");
-			((Sprite_m) this.getChildByName("pro_type")).setTexture("wnd/ppl_type" + tipData.mType + ".png");
-			((Sprite_m) this.getChildByName("pro_iconBG")).setTexture("wnd/ppl_q" + tipData.mQuality + ".png");
-			((Sprite_m) this.getChildByName("pro_desc")).setTexture("wnd/ppl_desc" + tipData.mType + ".png");
+			this.getChildByName("pro_name").setTexture("wnd/ppl_name" + propId + ".png");
+			this.getChildByName("pro_type").setTexture("wnd/ppl_type" + tipData.mType + ".png");
+			this.getChildByName("pro_iconBG").setTexture("wnd/ppl_q" + tipData.mQuality + ".png");
+			this.getChildByName("pro_desc").setTexture("wnd/ppl_desc" + tipData.mType + ".png");
 			// 刷星
 			if (tipData.mType == 2){
 				mStarG.setVisible(true);
@@ -122,9 +122,9 @@ public class QuickBuyWnd extends UIWnd {
 			// Picks the currency icon from the same CoinData that prices the purchase, so icon and
 			// total agree.
 			if(coin.mMoneyType == GoodsEnum.ZUANSHI){
-				((Sprite_m) this.getChildByName("pro_XHType")).setTexture("wnd/sc_zsxiao.png");
+				this.getChildByName("pro_XHType").setTexture("wnd/sc_zsxiao.png");
 			}else{
-				((Sprite_m) this.getChildByName("pro_XHType")).setTexture("wnd/xjb.png");
+				this.getChildByName("pro_XHType").setTexture("wnd/xjb.png");
 			}
 			setPropNum(mPropnum );
 		}

@@ -167,11 +167,11 @@ public class BeginWnd extends UIWnd{
 
 	public void initBnt()
 	{
-		_mbntClose=(Sprite_m) this.getChildByName("btnClose");
+		_mbntClose=this.getChildByName("btnClose");
 		_mbntClose.addEventListener("TouchDown", ICOnTouchDown);
 		
 		_mMZXContent.addActor(this.getChildByName("bntMZX"));
-		_mMZXgou=(Sprite_m) this.getChildByName("bntMZXan");
+		_mMZXgou=this.getChildByName("bntMZXan");
 		_mMZXContent.addActor(_mMZXgou);
 		_mMZX_ZSNum =SeriesSprite.getObj();
 		_mMZXContent.addActor(_mMZX_ZSNum);
@@ -377,7 +377,7 @@ public class BeginWnd extends UIWnd{
 	public void showData()
 	{
 		int gqID=GuanDataMgr.getInstance().mCurrGuanId;
-		Sprite_m guanqia= (Sprite_m) getChildByName("guanqia");
+		Sprite_m guanqia= getChildByName("guanqia");
 		mScore.setDisplay(GameUtils.getAssetUrl(23, GameValue.getSceneMaxScore(gqID)),-2);
 		mScore.setPosition(179, 610);
 		// The level number and its label are placed by digit count: below 10, below 100, and 100
@@ -639,7 +639,7 @@ public class BeginWnd extends UIWnd{
 			if(fightLast ==0){
 				fightLast = fight;
 			}else{
-				FloatingTip.getInstance().tipFight(Math.abs(fight-fightLast), (fight-fightLast>0)?true:false);
+				FloatingTip.getInstance().tipFight(Math.abs(fight-fightLast), fight-fightLast>0);
 				fightLast = fight;
 				this.addActor(FloatingTip.getInstance());
 				FloatingTip.getInstance().setPosition(11, 0);

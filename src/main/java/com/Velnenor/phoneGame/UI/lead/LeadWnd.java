@@ -271,7 +271,7 @@ public class LeadWnd extends UIWnd {
 				_mLeadBattle.setVisible(false);
 
 				getChildByName("bnt_battle").setVisible(true);
-				((Sprite_m) getChildByName("bnt_battle")).setTexture("wnd/ppl_zjczan.png");
+				getChildByName("bnt_battle").setTexture("wnd/ppl_zjczan.png");
 			}
 		} else {
 
@@ -301,7 +301,7 @@ public class LeadWnd extends UIWnd {
 
 			getChildByName("bnt_battle").setVisible(true);
 
-			((Sprite_m) getChildByName("bnt_battle")).setTexture("wnd/ppl_zjjsan.png");
+			getChildByName("bnt_battle").setTexture("wnd/ppl_zjjsan.png");
 		}
 	}
 
@@ -519,32 +519,32 @@ public class LeadWnd extends UIWnd {
 			getChildByName("bnt_Lucky").setVisible(false);
 			getChildByName("lv_Lucky").setVisible(false);
 		}
-		((Sprite_m) getChildByName("mushroom")).setTexture("wnd/xhjf_" + luckyNum + ".png");
+		getChildByName("mushroom").setTexture("wnd/xhjf_" + luckyNum + ".png");
 
-		((Sprite_m) getChildByName("name_Lucky")).setTexture("wnd/ppl_mg" + luckyNum + ".png");
+		getChildByName("name_Lucky").setTexture("wnd/ppl_mg" + luckyNum + ".png");
 	}
 
 	private void setBnt(int lv, String name, String nameWZ, LeadData dataNext) {
 		if (dataNext != null) {
 			if (lv == 0) {
-				((Sprite_m) getChildByName(name)).setTexture("wnd/db_jhan.png");
-				((Sprite_m) getChildByName(nameWZ)).setTexture("wnd/db_tgwz.png");
+				getChildByName(name).setTexture("wnd/db_jhan.png");
+				getChildByName(nameWZ).setTexture("wnd/db_tgwz.png");
 			} else {
 				if (GameValue.maxScene > dataNext.mFreeGQ) {
 					if (Integer.parseInt(dataNext.mXH[0]) == GoodsEnum.ZUANSHI) {
-						((Sprite_m) getChildByName(name)).setTexture("wnd/tg_jh.png");
+						getChildByName(name).setTexture("wnd/tg_jh.png");
 					} else {
-						((Sprite_m) getChildByName(name)).setTexture("wnd/tg_jh1.png");
+						getChildByName(name).setTexture("wnd/tg_jh1.png");
 					}
 				} else {
 					if (Integer.parseInt(dataNext.mXH[0]) == GoodsEnum.ZUANSHI) {
-						((Sprite_m) getChildByName(name)).setTexture("wnd/db_sjanzuan.png");
+						getChildByName(name).setTexture("wnd/db_sjanzuan.png");
 					} else {
-						((Sprite_m) getChildByName(name)).setTexture("wnd/db_sjan.png");
+						getChildByName(name).setTexture("wnd/db_sjan.png");
 					}
 				}
 
-				((Sprite_m) getChildByName(nameWZ)).setTexture("wnd/db_tgwz1.png");
+				getChildByName(nameWZ).setTexture("wnd/db_tgwz1.png");
 			}
 		}
 	}

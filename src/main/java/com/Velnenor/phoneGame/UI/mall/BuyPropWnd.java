@@ -117,13 +117,13 @@ public class BuyPropWnd extends UIWnd{
 		zsNum = SeriesSprite.getObj();
 		xhZsNum = SeriesSprite.getObj();
 		propNum = SeriesSprite.getObj();
-		propIcon = (Sprite_m)getChildByName("propIcon");
-		propTitle = (Sprite_m)getChildByName("wordDa");
-		propMs = (Sprite_m) getChildByName("wordXiao");
-		buyBtn = (Sprite_m) getChildByName("buyBtn");
-		propJianBtn = (Sprite_m) getChildByName("btnJian");
-		propAddBtn = (Sprite_m) getChildByName("btnAdd");
-		numBg = (Sprite_m) getChildByName("numBg");
+		propIcon = getChildByName("propIcon");
+		propTitle = getChildByName("wordDa");
+		propMs = getChildByName("wordXiao");
+		buyBtn = getChildByName("buyBtn");
+		propJianBtn = getChildByName("btnJian");
+		propAddBtn = getChildByName("btnAdd");
+		numBg = getChildByName("numBg");
 		mLimit = Sprite_m.getSprite_m("global/ppl_djgm_yjxy.png");
 		limitCount = SeriesSprite.getObj();
 		mLimit.setPosition(335, 400);
@@ -150,7 +150,7 @@ public class BuyPropWnd extends UIWnd{
 	private void updataNum(int type) {
 		tipData = PropTipDataMgr.getInstance().getPropTip(type);
 		if(tipData!=null){
-			((Sprite_m)getChildByName("propBG")).setTexture("wnd/ppl_q"+tipData.mQuality+".png");
+			getChildByName("propBG").setTexture("wnd/ppl_q"+tipData.mQuality+".png");
 			getChildByName("propBG").setPosition(208, 300);
 		}
 		if(type == GoodsEnum.SHIJIAN){
@@ -206,14 +206,14 @@ public class BuyPropWnd extends UIWnd{
 		//引导 特殊处理
 		if(GameValue.isGuide && GuanDataMgr.getInstance().mCurrGuanId == 13
 				&&GuanDataMgr.getSceneStar(13) <= 0&&!GuideData.getInstance().isFinish(GuideData.buyPro_guide)){
-			((Sprite_m)getChildByName("zsIcon")).setTexture("global/ppl_djgm_mf.png");
+			getChildByName("zsIcon").setTexture("global/ppl_djgm_mf.png");
 			getChildByName("zsIcon").setPosition(245, 150);
 			xhZsNum.setVisible(false);
 		}else{
 			if(s.mMoneyType == 12){
-				((Sprite_m)getChildByName("zsIcon")).setTexture("global/sc_zsxiaojb.png");
+				getChildByName("zsIcon").setTexture("global/sc_zsxiaojb.png");
 			}else{
-				((Sprite_m)getChildByName("zsIcon")).setTexture("wnd/sc_zsxiao.png");
+				getChildByName("zsIcon").setTexture("wnd/sc_zsxiao.png");
 			}
 			getChildByName("zsIcon").setPosition(241, 145);
 			xhZsNum.setVisible(true);

@@ -458,7 +458,7 @@ public class SceneChangeWnd extends UISprite
                     float tongG = TongGEffect.getInstance().getY() - _mSpeedY;
                     TongGEffect.getInstance().setY(tongG);
                 }
-                _mIsFling = Math.abs(_mSpeedY) > 1 ? true : false;
+                _mIsFling = Math.abs(_mSpeedY) > 1;
             }
         }
 

@@ -50,7 +50,7 @@ public class SceneTopInfo extends UIWnd{
 	
 	private SceneTopInfo() {
 		super(UIManager.getInstance().getTipLay(), "SceneTopWnd", UIShowType.NONE, UILayFixType.Custom, false);
-		btnReturn = (Sprite_m) getChildByName("btnReturn");
+		btnReturn = getChildByName("btnReturn");
 		btnMash = Sprite_m.getSprite_m("wnd/xz_zhezhao.png");
 		btnReturn.setVisible(false);
 		btnMash.setVisible(false);
@@ -98,9 +98,9 @@ public class SceneTopInfo extends UIWnd{
 		_mConTili.setPosition(78, 44);
 		_mTiliCountTime.setPosition(_mConTili.getX()-8, _mConTili.getY()-11);
 		_mTiliCountTime.setVisible(false);
-		_mBntTl = (Sprite_m) getChildByName("btnAdd1");
-		_mBntZS = (Sprite_m) getChildByName("btnAdd2");
-		_mBntJb = (Sprite_m) getChildByName("btnAdd3");
+		_mBntTl = getChildByName("btnAdd1");
+		_mBntZS = getChildByName("btnAdd2");
+		_mBntJb = getChildByName("btnAdd3");
 		
 		addActor(_mConTl);
 		addActor(_mConZs);
@@ -406,11 +406,11 @@ public class SceneTopInfo extends UIWnd{
 		// The hidden state uses a background moved down 26 px. The return state uses a different
 		// texture at y 0.
 		if (!isShow) {
-			((Sprite_m)getChildByName("topBg")).setTexture("global/kk_ds_bg.png");
-			((Sprite_m)getChildByName("topBg")).setY(26);
+			getChildByName("topBg").setTexture("global/kk_ds_bg.png");
+			getChildByName("topBg").setY(26);
 		}else{
-			((Sprite_m)getChildByName("topBg")).setTexture("wnd/kk_ds_zyl.png");
-			((Sprite_m)getChildByName("topBg")).setY(0);
+			getChildByName("topBg").setTexture("wnd/kk_ds_zyl.png");
+			getChildByName("topBg").setY(0);
 		}
 		btnReturn.setVisible(isShow);
 		btnMash.setVisible(isShow);

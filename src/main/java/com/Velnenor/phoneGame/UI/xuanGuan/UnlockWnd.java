@@ -75,7 +75,7 @@ public class UnlockWnd extends UIWnd {
         // Map gestures stay off while this window is open and are added back in hide().
         SceneChangeWnd.getInstance().removeGestureEventLister();
         _mUnlockData  = UnlockMag.getInstance().getUnlockData();
-        ((Sprite_m) getChildByName("Scen_bg")).setTexture("wnd/guanqiu" + _mUnlockData.mBgId + ".png");
+        getChildByName("Scen_bg").setTexture("wnd/guanqiu" + _mUnlockData.mBgId + ".png");
         require();
         useCoin();
         isUseCoin();

@@ -39,7 +39,7 @@ public class FeedbackWnd extends UIWnd{
 		
 		String url = PayPrice.getInstance().getURL(2017);
 		if(url!=null) {
-			Sprite_m spt = (Sprite_m)(getChildByName("money"));
+			Sprite_m spt = getChildByName("money");
 			spt.setTexture(url);
 		}
 		// When clearLV is not 1, the price sprite moves 60 right and 5 down from its layout

@@ -42,7 +42,7 @@ public class FullLlevelWnd extends UIWnd{
 		
 		String url = PayPrice.getInstance().getURL(2020);
 		if(url!=null) {
-			Sprite_m spt = (Sprite_m)(getChildByName("money"));
+			Sprite_m spt = getChildByName("money");
 			spt.setTexture(url);
 		}
 		// When clearLV is not 1, the price sprite moves 60 right and 5 down. This runs once, in

@@ -38,7 +38,7 @@ public class JinBiWnd extends UIWnd{
 		
 		String url = PayPrice.getInstance().getURL(2024);
 		if(url!=null) {
-			Sprite_m spt = (Sprite_m)(getChildByName("money"));
+			Sprite_m spt = getChildByName("money");
 			spt.setTexture(url);
 		}
 		

@@ -39,7 +39,7 @@ public class LuxuryLeadWnd extends UIWnd{
 		
 		String url = PayPrice.getInstance().getURL(2021);
 		if(url!=null) {
-			Sprite_m spt = (Sprite_m)(getChildByName("money"));
+			Sprite_m spt = getChildByName("money");
 			spt.setTexture(url);
 		}
 		

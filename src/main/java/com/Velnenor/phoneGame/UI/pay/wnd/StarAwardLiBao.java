@@ -131,9 +131,9 @@ public class StarAwardLiBao extends UIWnd
 		
 		// 默认显示 第一个礼包的资源  
 		// 星星图片
-		((Sprite_m) getChildByName("starName")).setTexture("wnd/ff_zt_jiangli1.png");
+		getChildByName("starName").setTexture("wnd/ff_zt_jiangli1.png");
 		// 中间的框
-		((Sprite_m) getChildByName("box")).setTexture("wnd/ff_box1.png");
+		getChildByName("box").setTexture("wnd/ff_box1.png");
 		
 		showWZ(1);
 		finger.play();
@@ -233,7 +233,7 @@ public class StarAwardLiBao extends UIWnd
 			if(PayMrg.getInstance().clearLV != 1)
 			{
 				getChildByName("money").setVisible(true);
-				((Sprite_m)getChildByName("money")).setTexture("wnd/ff_zt_bmh_mianfeilingqu.png");
+				getChildByName("money").setTexture("wnd/ff_zt_bmh_mianfeilingqu.png");
 
 			}
 		}
@@ -486,7 +486,7 @@ public class StarAwardLiBao extends UIWnd
 			if(PayMrg.getInstance().clearLV != 1)
 			{
 				getChildByName("money").setVisible(true);
-				((Sprite_m)getChildByName("money")).setTexture("wnd/ff_zt_bmh_mianfeilingqu.png");
+				getChildByName("money").setTexture("wnd/ff_zt_bmh_mianfeilingqu.png");
 
 			}
 		}
@@ -507,7 +507,7 @@ public class StarAwardLiBao extends UIWnd
 			}
 			
 			if (url != null)
-				((Sprite_m) getChildByName("money")).setTexture(url);
+				getChildByName("money").setTexture(url);
 		}
 		
 		
@@ -602,9 +602,9 @@ public class StarAwardLiBao extends UIWnd
 		if(starNextNum != 0)
 		{
 			// 星星图片
-			((Sprite_m) getChildByName("starName")).setTexture("wnd/ff_zt_jiangli" + starNextNum + ".png");
+			getChildByName("starName").setTexture("wnd/ff_zt_jiangli" + starNextNum + ".png");
 			// 中间的框
-			((Sprite_m) getChildByName("box")).setTexture("wnd/ff_box" + starNextNum + ".png");
+			getChildByName("box").setTexture("wnd/ff_box" + starNextNum + ".png");
 			
 			getChildByName("box").setVisible(true);
 			finger.setVisible(true);

@@ -48,7 +48,7 @@ public class SuperAdvancedWnd extends UIWnd
 		// layout's default image is kept.
 		String url = PayPrice.getInstance().getURL(2019);
 		if (url != null)
-			((Sprite_m) getChildByName("money")).setTexture(url);
+			getChildByName("money").setTexture(url);
 
 
 				// 渠道区分 

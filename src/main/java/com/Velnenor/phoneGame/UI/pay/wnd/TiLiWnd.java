@@ -47,7 +47,7 @@ public class TiLiWnd extends UIWnd
 		// layout's default image is kept.
 		String url = PayPrice.getInstance().getURL(2023);
 		if (url != null)
-			((Sprite_m) getChildByName("money")).setTexture(url);
+			getChildByName("money").setTexture(url);
 
 
 				// 渠道区分 
