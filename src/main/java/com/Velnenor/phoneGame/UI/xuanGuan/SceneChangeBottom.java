@@ -291,7 +291,7 @@ public class SceneChangeBottom extends UIWnd {
         }
     }
 
-    public void popBnt2(Actor bnt, boolean bool){
+    public void popBnt2(Actor bnt, boolean startLeadGuide){
         // Alpha must be zeroed before setVisible, or the button flashes at full opacity for one
         // frame before fading in.
         bnt.getColor().a = 0;
@@ -299,7 +299,7 @@ public class SceneChangeBottom extends UIWnd {
         bnt.addAction(sequence(delay(0.2f), parallel(alpha(1, 0.2f), scaleTo(1.2f, 1.2f, 0.2f)), scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                if (bool){
+                if (startLeadGuide){
                     // Disables the whole select window so that only the lead guide takes input.
                     // Re-enabling it is left to the guide flow.
                     SceneChangeWnd.getInstance().setTouchable(Touchable.disabled);

@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
-	public static List<Integer> isReversalList = new ArrayList<Integer>() {
+	public static List<Integer> mirroredBoxIds = new ArrayList<Integer>() {
 		private static final long serialVersionUID = 1L;
 		{
 			add(1);
@@ -114,8 +114,8 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 	public void setBGPosition(float x, float y) {
 		// Page 1 always uses a fixed vertical offset of 400 and ignores y; other pages follow the
 		// given y.
-		float f = page == 1 ? 400 : y;
-		_mBg.setPosition(-x, - f);
+		float bgY = page == 1 ? 400 : y;
+		_mBg.setPosition(-x, - bgY);
 	}
 
 	/**
@@ -217,8 +217,8 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 		// Pops the door from 0.3 up to 1.2 and then settles it at 1.
 		_mNextPage.addAction(sequence(scaleTo(0.3f, 0.3f), scaleTo(1.2f, 1.2f, 0.15f), scaleTo(1,1, 0.1f)));
 	}
-	private MovieClip addMC(String name, boolean b) {
-		MovieClip mc = MovieClipManager.getInstance().getMovieClip(name, b);
+	private MovieClip addMC(String name, boolean isLoop) {
+		MovieClip mc = MovieClipManager.getInstance().getMovieClip(name, isLoop);
 		MCGroup.addActor(mc);
 		return mc;
 	}
@@ -387,9 +387,9 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 		}
 	}
 
-	public void tipVisible(boolean bool) {
+	public void tipVisible(boolean visible) {
 		if (_mMcCurrGuan1 != null) {
-			_mMcCurrGuan1.setVisible(bool);
+			_mMcCurrGuan1.setVisible(visible);
 		}
 	}
 
@@ -448,9 +448,9 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 			tips.setTouchable(Touchable.disabled);
 			tips.setScale(0.8f);
 			tips.setName("tip" + boxId);
-			// Chests in isReversalList are mirrored, so their tip and click hint are offset to the
+			// Chests in mirroredBoxIds are mirrored, so their tip and click hint are offset to the
 			// other side.
-			if (isReversalList.contains(boxId)) {
+			if (mirroredBoxIds.contains(boxId)) {
 				tips.setPosition(getChildByName("treasureBox_" + boxId).getX()+ 60, getChildByName("treasureBox_" + boxId).getY()+ 60);
 			} else {
 				tips.setPosition(getChildByName("treasureBox_" + boxId).getX() - 20,
@@ -460,7 +460,7 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 		if (!_mBoxTipClicks.containsKey(boxId)) {
 			MovieClip tipClick = MovieClipManager.getInstance().getMovieClip("BoxTipClickMC", true);
 			boxGroup.addActor(tipClick);
-			if (isReversalList.contains(boxId)) {
+			if (mirroredBoxIds.contains(boxId)) {
 				tipClick.setPosition(getChildByName("treasureBox_" + boxId).getX() + 100,
 						getChildByName("treasureBox_" + boxId).getY() + 100);
 			} else {
@@ -480,31 +480,31 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 		isShowTip(boxId, starNum);
 	}
 
-	public void isShowTip(int i, int starNum) {
+	public void isShowTip(int boxId, int starNum) {
 		// A star count of 0 or 15 hides the numeric tip, and any other value shows it.
 		if (starNum == 0 || starNum == 15) {
-			if (_mBoxTips.get(i) == null) {
+			if (_mBoxTips.get(boxId) == null) {
 				return;
 			} else {
-				_mBoxTips.get(i).setVisible(false);
-				_mTipsIsShow.put(i, false);
+				_mBoxTips.get(boxId).setVisible(false);
+				_mTipsIsShow.put(boxId, false);
 			}
 		} else {
-			_mBoxTips.get(i).setStarNum(starNum);
-			_mBoxTips.get(i).setVisible(true);
-			_mTipsIsShow.put(i, true);
+			_mBoxTips.get(boxId).setStarNum(starNum);
+			_mBoxTips.get(boxId).setVisible(true);
+			_mTipsIsShow.put(boxId, true);
 		}
 		// A claimable tier replaces the numeric tip with the click hint and the jumping chest.
-		if (boxTip(starNum, i)) {
-			isJump(i, true);
-			_mBoxTipClicks.get(i).setVisible(true);
-			_mBoxTips.get(i).setVisible(false);
-			_mTipsIsShow.put(i, false);
-			_mTipClicksIsShow.put(i, true);
+		if (boxTip(starNum, boxId)) {
+			isJump(boxId, true);
+			_mBoxTipClicks.get(boxId).setVisible(true);
+			_mBoxTips.get(boxId).setVisible(false);
+			_mTipsIsShow.put(boxId, false);
+			_mTipClicksIsShow.put(boxId, true);
 		} else {
-			_mBoxTipClicks.get(i).setVisible(false);
-			_mTipClicksIsShow.put(i, false);
-			isJump(i, false);
+			_mBoxTipClicks.get(boxId).setVisible(false);
+			_mTipClicksIsShow.put(boxId, false);
+			isJump(boxId, false);
 		}
 	}
 
@@ -538,7 +538,7 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 		MC.setPosition(getChildByName("treasureBox_" + boxId).getX() + 70,
 				getChildByName("treasureBox_" + boxId).getY() + 10);
 		_mBoxs.put(boxId, MC);
-		if (isReversalList.contains(boxId)) {
+		if (mirroredBoxIds.contains(boxId)) {
 			MC.setScaleX(-1);
 		}
 		return MC;
@@ -549,9 +549,9 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 		// it and its box state is 0; for example, 11 stars with tier 1 already taken and tier 2 at
 		// 0 returns true.
 		for (int row = 1; row < 4; row++) {
-			int num = GuanDataMgr.getBoxState(boxId, row - 1);
+			int state = GuanDataMgr.getBoxState(boxId, row - 1);
 			if (starNum >= row * 5) {
-				if (num == 0) {
+				if (state == 0) {
 					return true;
 				}
 			}
@@ -574,8 +574,8 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 		}
 	}
 
-	public void boxVisible(boolean bool) {
-		boxGroup.setVisible(bool);
+	public void boxVisible(boolean visible) {
+		boxGroup.setVisible(visible);
 	}
 
 	public void onEventCallBack(Event obj) {
@@ -584,14 +584,14 @@ public class SceneChangeContent extends UIWnd implements IEventCallBack<Event> {
 				TongGEffect.getInstance().finish();
 			}
 			// Keeps only the digits and parentheses of "treasureBox_<id>" to recover the chest id.
-			int number = Integer.parseInt(_mClickBox.getName().replaceAll("[^(0-9)]", ""));
-			Chestwnd.getInstance().mBoxId = number;
+			int boxId = Integer.parseInt(_mClickBox.getName().replaceAll("[^(0-9)]", ""));
+			Chestwnd.getInstance().mBoxId = boxId;
 			Chestwnd.getInstance().show();
-			if (_mBoxTips.containsKey(number)) {
-				_mBoxTips.get(number).setVisible(false);
+			if (_mBoxTips.containsKey(boxId)) {
+				_mBoxTips.get(boxId).setVisible(false);
 			}
-			if (_mBoxTipClicks.containsKey(number)) {
-				_mBoxTipClicks.get(number).setVisible(false);
+			if (_mBoxTipClicks.containsKey(boxId)) {
+				_mBoxTipClicks.get(boxId).setVisible(false);
 			}
 		}
 	}

@@ -132,20 +132,20 @@ public class SceneChangeWnd extends UISprite
         }
         // Offset that puts the chosen level's item 300 units above the content origin. A replayed
         // level is focused if stars were earned, otherwise the newest unlocked one.
-        float id = -_mContent.getItem(guan).getY() + 300;
+        float offsetY = -_mContent.getItem(guan).getY() + 300;
         // Clamp the offset. Paging forward, or an item already near the start, starts at the
         // bottom. Paging back, or an item past the top limit, starts 150 units beyond the top.
-        if (!changeBnt && id > 0 || changeBnt && lastPage < page)
+        if (!changeBnt && offsetY > 0 || changeBnt && lastPage < page)
         {
-            id = 0;
+            offsetY = 0;
         }
-        else if (!changeBnt && id <= _mContentTopY || changeBnt && lastPage > page)
+        else if (!changeBnt && offsetY <= _mContentTopY || changeBnt && lastPage > page)
         {
-            id = _mContentTopY - 150;
+            offsetY = _mContentTopY - 150;
         }
-        setGQZY(id);
+        setGQZY(offsetY);
         // The applied offset is kept so other code can read it through getMoveMax.
-        moveMax = id;
+        moveMax = offsetY;
         addActor(PacksComposing.getInstance());
         PacksComposing.getInstance().refreshUdate();
 
@@ -216,15 +216,15 @@ public class SceneChangeWnd extends UISprite
      * Direction 2 moves to the next page and 1 to the previous one. Going back stops at page 1,
      * and there is no upper bound here.
      */
-    public void changePage(int driection)
+    public void changePage(int direction)
     {
         this.changeBnt = true;
-        if (driection == 2)
+        if (direction == 2)
         {
             lastPage = page;
             page += 1;
         }
-        else if (driection == 1)
+        else if (direction == 1)
         {
             if (page > 1)
             {
@@ -239,14 +239,14 @@ public class SceneChangeWnd extends UISprite
      * Computes the target page the same way as changePage without changing page. It then requests
      * that page's level range from the server, using the "a_b" string from getGuanqiaNum.
      */
-    public void sendChangePage(int hidePage, int boot, int driection)
+    public void sendChangePage(int hidePage, int boot, int direction)
     {
         int p = page;
-        if (driection == 2)
+        if (direction == 2)
         {
             p += 1;
         }
-        else if (driection == 1)
+        else if (direction == 1)
         {
             p -= 1;
         }
@@ -302,9 +302,9 @@ public class SceneChangeWnd extends UISprite
     /**
      * Moves the content by a relative amount, then refreshes the item buttons for the new Y.
      */
-    public void setGQZY(float Y)
+    public void setGQZY(float deltaY)
     {
-        _mContent.setY(_mContent.getY() + Y);
+        _mContent.setY(_mContent.getY() + deltaY);
         _mContent.updateItemBtnByY();
     }
 
@@ -346,13 +346,13 @@ public class SceneChangeWnd extends UISprite
             float deltaY = 959 - UtilMath.Vector2Tem.y;
 
             // Dragging is clamped to the page's limits, from _mContentTopY to mContentResetY.
-            float yy = _mContent.getY() - deltaY;
-            if (yy < _mContentTopY)
-                yy = _mContentTopY;
-            if (yy > mContentResetY)
-                yy = mContentResetY;
-            float moved = yy - _mContent.getY();
-            _mContent.setY(yy);
+            float newY = _mContent.getY() - deltaY;
+            if (newY < _mContentTopY)
+                newY = _mContentTopY;
+            if (newY > mContentResetY)
+                newY = mContentResetY;
+            float moved = newY - _mContent.getY();
+            _mContent.setY(newY);
             _mContent.updateItemBtnByY();
             // The clear-level effect moves as far as the content did, so it stays over it.
             if (GameValue.mIsTongG)

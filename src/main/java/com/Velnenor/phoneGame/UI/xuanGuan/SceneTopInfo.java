@@ -51,9 +51,9 @@ public class SceneTopInfo extends UIWnd{
 	private SceneTopInfo() {
 		super(UIManager.getInstance().getTipLay(), "SceneTopWnd", UIShowType.NONE, UILayFixType.Custom, false);
 		btnReturn = getChildByName("btnReturn");
-		btnMash = Sprite_m.getSprite_m("wnd/xz_zhezhao.png");
+		btnMask = Sprite_m.getSprite_m("wnd/xz_zhezhao.png");
 		btnReturn.setVisible(false);
-		btnMash.setVisible(false);
+		btnMask.setVisible(false);
 		_mAddImg1 = Sprite_m.getSprite_m("wnd/zjm_jiah.png");
 		_mAddImg2 = Sprite_m.getSprite_m("wnd/zjm_jiah.png");
 		_mAddImg3 = Sprite_m.getSprite_m("wnd/zjm_jiah.png");
@@ -67,10 +67,10 @@ public class SceneTopInfo extends UIWnd{
 		_mTiliCountTime = new DisplayObjectContainer();
 		addActor(_mTiliCountTime);
 		
-		btnMash.setScaleX(0.9f);
-		btnMash.setScaleY(0.62f);
+		btnMask.setScaleX(0.9f);
+		btnMask.setScaleY(0.62f);
 		// Over the return button, where the guides' last step points (45, 883).
-		btnMash.setPosition(34, -4);
+		btnMask.setPosition(34, -4);
 		
 		_mConTl = new DisplayObjectContainer();
 		_mConZs = new DisplayObjectContainer();
@@ -105,9 +105,9 @@ public class SceneTopInfo extends UIWnd{
 		addActor(_mConTl);
 		addActor(_mConZs);
 		addActor(_mConJb);
-		// btnMash is added last so it draws above the three resource groups. It takes the touches
+		// btnMask is added last so it draws above the three resource groups. It takes the touches
 		// for the return button.
-		addActor(btnMash);
+		addActor(btnMask);
 		
 		_mConTl.addActor(_mBntTl);
 		_mConTl.addActor(_mConTili);
@@ -119,8 +119,8 @@ public class SceneTopInfo extends UIWnd{
 		_mConZs.addActor(_mAddImg2);
 		_mConJb.addActor(_mAddImg3);
 		
-		// btnReturn has no listener of its own. All return clicks come through btnMash.
-		btnMash.addEventListener("TouchDown", OnClickListener);
+		// btnReturn has no listener of its own. All return clicks come through btnMask.
+		btnMask.addEventListener("TouchDown", OnClickListener);
 		_mConTl.addEventListener("TouchDown", ICOnTouchDown);
 		_mConZs.addEventListener("TouchDown", ICOnTouchDown);
 		_mConJb.addEventListener("TouchDown", ICOnTouchDown);
@@ -397,7 +397,7 @@ public class SceneTopInfo extends UIWnd{
 	}
 	
 	private Sprite_m btnReturn;
-	private Sprite_m btnMash;
+	private Sprite_m btnMask;
 	/**
 	 * @param isShow 是否显示
 	 */
@@ -413,7 +413,7 @@ public class SceneTopInfo extends UIWnd{
 			getChildByName("topBg").setY(0);
 		}
 		btnReturn.setVisible(isShow);
-		btnMash.setVisible(isShow);
+		btnMask.setVisible(isShow);
 	}
 	
 	private IEventCallBack<TouchEvent> OnClickListener = new IEventCallBack<TouchEvent>() {
@@ -423,7 +423,7 @@ public class SceneTopInfo extends UIWnd{
 		public void onEventCallBack(TouchEvent e) {
 			// Only the first open window in this order is handled: lottery, role info, lead, then
 			// cumulative sign-in.
-			if (e.getTarget() == btnMash) {
+			if (e.getTarget() == btnMask) {
 				
 				bntAction(btnReturn);
 				AudioPlayer.getInstance().playSound("audio/click.mp3");

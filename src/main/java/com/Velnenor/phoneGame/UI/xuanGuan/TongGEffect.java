@@ -66,9 +66,9 @@ public class TongGEffect extends UISprite {
         TimerManager.getInstance().addTimer("TongGTimer", new ITimerTaskHandle() {
             @Override
             public void onTimerHandle(TaskData data) {
-                // After the whole stage set is cleared (mIsTongG), the stars start from the last
-                // scene's item and use that scene's stored stars; otherwise they start from the
-                // current level and use the replay star count.
+                // After the newest level was cleared (mIsTongG), the stars start from that level's
+                // item and use its stored stars; otherwise they start from the current level and
+                // use the replay star count.
                 if (GameValue.mIsTongG) {
                     flyStart(GameValue.maxScene - 2,  GuanDataMgr.getSceneStar(GameValue.maxScene - 1));
                 }else {
@@ -80,30 +80,30 @@ public class TongGEffect extends UISprite {
 
 
      int boxId;
-     SceneGuanItem Iten;
+     SceneGuanItem item;
     float boxX, boxY;
-     int startimes ;
-     int boxXX;
-    int bozXX;
+     int flyStarNum ;
+     int landOffsetX;
+    int burstOffsetX;
      int starNum ;
     /**
      * guan is an item index, one less than the level id. star is the number of stars that fly, and
      * it is also the repeat count of the launch timer.
      */
     public void flyStart(int guan, int star){
-        startimes =  star;
+        flyStarNum =  star;
         int gqID = GuanDataMgr.getInstance().mCurrGuanId;
         // each box covers five levels
-        boxId = gqID %  5 == 0 ? gqID / 5 : gqID / 5  + 1 %  5;
+        boxId = gqID %  5 == 0 ? gqID / 5 : gqID / 5  + 1;
         // The map's current scroll offset is added to the box's y so the target matches where the
         // box is drawn on screen.
         boxX = content.getBoxPosition(boxId).getX();
         boxY = content.getBoxPosition(boxId).getY()  +  (int)moveY;
-        Iten = content.getItem(guan);
+        item = content.getItem(guan);
         // gapY keeps 60% and gapX 20% of the distance from item to box. For example, a box 500
         // above the item gives gapY 300 and the end of each path sits 300 higher.
-        gapY = (boxY - Iten.getY())  *  0.6f;
-        gapX = (boxX - Iten.getX())  *  0.2f;
+        gapY = (boxY - item.getY())  *  0.6f;
+        gapX = (boxX - item.getX())  *  0.2f;
         // starNum starts at the box total minus the stars about to fly. Each landing increments
         // it, so once every star has landed it equals the total again.
         starNum = GuanDataMgr.getTenStarNum(boxId)  -  star;
@@ -112,13 +112,13 @@ public class TongGEffect extends UISprite {
             @Override
             public void onTimerHandle(TaskData data) {
                 AudioPlayer.getInstance().playSound("audio/Out_GQ.mp3");
-                Sprite_m flyStart = Sprite_m.getSprite_m("global/xuanguang_feixingxing.png");
-                flyStart.setPosition(Iten.getX() + 45, Iten.getY() + 130);
-                group.addActor(flyStart);
+                Sprite_m starSprite = Sprite_m.getSprite_m("global/xuanguang_feixingxing.png");
+                starSprite.setPosition(item.getX() + 45, item.getY() + 130);
+                group.addActor(starSprite);
                 // data.getCurrentCount() is used as the star index. The key "movie"+index is what
                 // goInBox looks up, so both timers must count the same way.
-                flyStart1(flyStart, data.getCurrentCount());
-                _mStarSpriteMap.put("movie"+data.getCurrentCount(), flyStart);
+                flyStart1(starSprite, data.getCurrentCount());
+                _mStarSpriteMap.put("movie"+data.getCurrentCount(), starSprite);
                 // Tick count 0 is treated as the last launch, so the box phase and the reset of
                 // rePlayStar happen only once.
                 if (data.getCurrentCount() == 0)  {
@@ -166,9 +166,9 @@ public class TongGEffect extends UISprite {
         // The three points are a start above the item, a control point 50 below the end, and the
         // end point. x2 and x3 are absolute, while the first point is relative to the item.
         Vector2[] dataSet = new  Vector2[]{
-                new Vector2(Iten.getX() + x1, Iten.getY() +  minY + y1 ),
-                new Vector2( x2,  Iten.getY() + maxY + y3 - 50),           //控制点
-                new Vector2( x3,  Iten.getY() +  maxY + y3)
+                new Vector2(item.getX() + x1, item.getY() +  minY + y1 ),
+                new Vector2( x2,  item.getY() + maxY + y3 - 50),           //控制点
+                new Vector2( x3,  item.getY() +  maxY + y3)
         };
         p.showPar(actor, dataSet, times);
        addActor(p);
@@ -195,29 +195,29 @@ public class TongGEffect extends UISprite {
                 if (_mStarSpriteMap.containsKey("movie"+data.getCurrentCount()) ) {
                     final int times =   data.getCurrentCount();
                     Sprite_m starMovie = _mStarSpriteMap.get("movie"+times);
-                    // Boxes listed in isReversalList are drawn mirrored, so the landing offset and
+                    // Boxes listed in mirroredBoxIds are drawn mirrored, so the landing offset and
                     // the burst offset both change.
-                    if(SceneChangeContent.isReversalList.contains(boxId) ){
-                        boxXX = (int)moveX + 30 ;
-                        bozXX = 53 ;
+                    if(SceneChangeContent.mirroredBoxIds.contains(boxId) ){
+                        landOffsetX = (int)moveX + 30 ;
+                        burstOffsetX = 53 ;
                     }else {
-                        boxXX = (int)moveX - 15 ;
-                        bozXX = 15 ;
+                        landOffsetX = (int)moveX - 15 ;
+                        burstOffsetX = 15 ;
                     }
 
                     starMovie.addAction(
                             Actions.sequence(
-                                    Actions.moveTo(boxX + boxXX, boxY + 160 , 0.1f, Interpolation.circleIn),
+                                    Actions.moveTo(boxX + landOffsetX, boxY + 160 , 0.1f, Interpolation.circleIn),
                                     Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             // Burst clip names count from 1, hence times + 1. The
                                             // clip is added at index 0 so it draws beneath the
                                             // stars.
-                                            final MovieClip flyStart = MovieClipManager.getInstance().getMovieClip("FlyStarBaoZMC" + (times +1) , false);
-                                            flyStart.setIsAutoClean(true);
-                                            flyStart.setPosition(boxX + bozXX, boxY + 195 );
-                                            group.addActorAt(0, flyStart);
+                                            final MovieClip burst = MovieClipManager.getInstance().getMovieClip("FlyStarBaoZMC" + (times +1) , false);
+                                            burst.setIsAutoClean(true);
+                                            burst.setPosition(boxX + burstOffsetX, boxY + 195 );
+                                            group.addActorAt(0, burst);
                                             // Only star index 0 schedules showNext, so finish runs
                                             // once, 450 ms later.
                                             if(times == 0) showNext();
@@ -235,7 +235,7 @@ public class TongGEffect extends UISprite {
                     );
                 }
             }
-        } , startimes , 150);
+        } , flyStarNum , 150);
     }
 
     public void showNext(){
@@ -256,8 +256,8 @@ public class TongGEffect extends UISprite {
         group.remove();
         if (content != null){
             // The tip points at the item of the highest unlocked scene.
-            final SceneGuanItem  Iten_ = content.getItem(GameValue.maxScene-1);
-            content.playTip(GameValue.maxScene, Iten_.getX(), Iten_.getY(), true);
+            final SceneGuanItem  tipItem = content.getItem(GameValue.maxScene-1);
+            content.playTip(GameValue.maxScene, tipItem.getX(), tipItem.getY(), true);
         }
         GameValue.mIsTongG = false;
         GameValue.getInstance().savePreferencesData();

@@ -42,7 +42,7 @@ public class UnlockWnd extends UIWnd {
     private  UnlockData _mUnlockData;
     private MovieClip _mUnLockMC;
     private     SeriesSprite _mUseCoinNum;
-    private List<SeriesSprite> _SerMap = new ArrayList<SeriesSprite>();
+    private List<SeriesSprite> _mNums = new ArrayList<SeriesSprite>();
     public static UnlockWnd getInstance() {
         if (_mInstance == null)
             _mInstance = new UnlockWnd();
@@ -113,23 +113,24 @@ public class UnlockWnd extends UIWnd {
     }
 
     /**
-     * arrt[0] is the requirement type. Type 1 compares getUnlock(0) with arrt[1]. Type 2 compares
-     * the entry at index arrt[2]-1 with arrt[1]. Type 3 compares the total star count with
-     * arrt[1]. Each row sits 100 lower than the one before, so row 2 numbers are at y 222.5.
+     * requirement[0] is the requirement type. Type 1 compares getUnlock(0) with requirement[1].
+     * Type 2 compares the entry at index requirement[2]-1 with requirement[1]. Type 3 compares the
+     * total star count with requirement[1]. Each row sits 100 lower than the one before, so row 2
+     * numbers are at y 222.5.
      */
-    private void setRequestTex(String[] arrt, Sprite_m req, Sprite_m hook, int row) {
-        if(arrt != null) {
-            if (Integer.parseInt(arrt[0]) == 1) {
-                if(RoleDataMgr.getInstance().getUnlock(0) >= Integer.parseInt(arrt[1])){
+    private void setRequestTex(String[] requirement, Sprite_m req, Sprite_m hook, int row) {
+        if(requirement != null) {
+            if (Integer.parseInt(requirement[0]) == 1) {
+                if(RoleDataMgr.getInstance().getUnlock(0) >= Integer.parseInt(requirement[1])){
                     req.setTexture("global/zt_yongyouhb.png");
                     // Number style 54 marks a met requirement and 55 an unmet one.
-                    createNum(Integer.parseInt(arrt[1]), 54,138,  322.5f - (row-1) * 100);
+                    createNum(Integer.parseInt(requirement[1]), 54,138,  322.5f - (row-1) * 100);
                    hook.setTexture("wnd/bx_dui.png");
                     hook.setTouchable(Touchable.disabled);
                 }
                 else {
                     req.setTexture("global/zt_yongyouhbhong.png");
-                    createNum(Integer.parseInt(arrt[1]), 55 ,138,  322.5f - (row-1) * 100);
+                    createNum(Integer.parseInt(requirement[1]), 55 ,138,  322.5f - (row-1) * 100);
                     hook.setTexture("wnd/bt_jiantou.png");
                     hook.setTouchable(Touchable.enabled);
                     // The names bnt_1, bnt_2 and bnt_3 decide what the touch callback does. Hooks
@@ -137,32 +138,32 @@ public class UnlockWnd extends UIWnd {
                     hook.setName("bnt_1");
                     isFull = false;
                 }
-            } else if (Integer.parseInt(arrt[0]) == 2) {
-                if(RoleDataMgr.getInstance().getUnlock(Integer.parseInt(arrt[2])-1 )  >=  Integer.parseInt(arrt[1])   ){
+            } else if (Integer.parseInt(requirement[0]) == 2) {
+                if(RoleDataMgr.getInstance().getUnlock(Integer.parseInt(requirement[2])-1 )  >=  Integer.parseInt(requirement[1])   ){
                     req.setTexture("global/zt_jianghuobanpy.png");
-                    createNum(Integer.parseInt(arrt[1]),  54,111,  322.5f - (row-1) * 100);
-                    createNum(Integer.parseInt(arrt[2]),  54 ,301,  322.5f - (row-1) * 100);
+                    createNum(Integer.parseInt(requirement[1]),  54,111,  322.5f - (row-1) * 100);
+                    createNum(Integer.parseInt(requirement[2]),  54 ,301,  322.5f - (row-1) * 100);
                     hook.setTexture("wnd/bx_dui.png");
                     hook.setTouchable(Touchable.disabled);
                 }
                 else {
                     req.setTexture("global/zt_jianghuobanpyhong.png");
-                    createNum(Integer.parseInt(arrt[1]),  55 ,111,  322.5f - (row-1) * 100);
-                    createNum(Integer.parseInt(arrt[2]),  55 ,301,  322.5f - (row-1) * 100);
+                    createNum(Integer.parseInt(requirement[1]),  55 ,111,  322.5f - (row-1) * 100);
+                    createNum(Integer.parseInt(requirement[2]),  55 ,301,  322.5f - (row-1) * 100);
                     hook.setTexture("wnd/bt_jiantou.png");
                     hook.setName("bnt_2");
                     hook.setTouchable(Touchable.enabled);
                     isFull = false;
                 }
-            }else if (Integer.parseInt(arrt[0]) == 3) {
-                if (GuanDataMgr.getInstance().getAllStar() >=  Integer.parseInt(arrt[1])   ) {
+            }else if (Integer.parseInt(requirement[0]) == 3) {
+                if (GuanDataMgr.getInstance().getAllStar() >=  Integer.parseInt(requirement[1])   ) {
                     req.setTexture("global/zt_huodexingxing.png");
-                    createNum(Integer.parseInt(arrt[1]),  54,153,  322.5f - (row-1) * 100);
+                    createNum(Integer.parseInt(requirement[1]),  54,153,  322.5f - (row-1) * 100);
                     hook.setTexture("wnd/bx_dui.png");
                     hook.setTouchable(Touchable.disabled);
                 } else {
                     req.setTexture("global/zt_huodexingxinghong.png");
-                    createNum(Integer.parseInt(arrt[1]), 55 ,153, 322.5f - (row-1) * 100);
+                    createNum(Integer.parseInt(requirement[1]), 55 ,153, 322.5f - (row-1) * 100);
                     hook.setTexture("wnd/bt_jiantou.png");
                     hook.setName("bnt_3");
                     hook.setTouchable(Touchable.enabled);
@@ -204,7 +205,7 @@ public class UnlockWnd extends UIWnd {
 
     /**
      * Style 39 is placed exactly at x with -2 spacing; other styles are moved left by a fifth of
-     * their width. Every number is kept in _SerMap so that hide() can remove it.
+     * their width. Every number is kept in _mNums so that hide() can remove it.
      */
     private SeriesSprite createNum(int num, int numType ,float x, float y) {
         SeriesSprite series = SeriesSprite.getObj();
@@ -216,7 +217,7 @@ public class UnlockWnd extends UIWnd {
             series.setDisplay(GameUtils.getAssetUrl(numType, num));
             series.setPosition(x -  series.getWidth()/5 ,  y);
         }
-        _SerMap.add(series);
+        _mNums.add(series);
         return series;
     }
 
@@ -225,17 +226,17 @@ public class UnlockWnd extends UIWnd {
      * finishGuide. The tip grows, then rises 110 over 0.8 s, and is then pooled before the page
      * fades out.
      */
-    private void tip(float starX, float starY) {
+    private void tip(float startX, float startY) {
         _mUnLockMC.goToAndPlay(2, _mUnLockMC.getCustomEndFrames(), false);
         getChildByName("btnUnlock").setTouchable(Touchable.disabled);
         ProSender.getInstance().finishGuide(_mUnlockData.mOrder);
         setMaskAlpha(0.1f);
         Sprite_m tip1 = Sprite_m.getSprite_m("global/zt_guanqiajiescg.png");
         addActor(tip1);
-        tip1.setPosition(starX, starY);
+        tip1.setPosition(startX, startY);
         tip1.setScale(0.8f);
-        tip1.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.1f), Actions.moveTo(starX, 50 + starY, 0.1f),
-                Actions.moveTo(starX, 110 + starY, 0.6f, Interpolation.sineOut),
+        tip1.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.1f), Actions.moveTo(startX, 50 + startY, 0.1f),
+                Actions.moveTo(startX, 110 + startY, 0.6f, Interpolation.sineOut),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -295,11 +296,11 @@ public class UnlockWnd extends UIWnd {
             _mHook2.remove();
         }
         if (_mUseCoin != null)   _mUseCoin.remove();
-        for (SeriesSprite ser : _SerMap ) {
+        for (SeriesSprite ser : _mNums ) {
             ser.remove();
         }
         if (_mUseCoinNum != null) _mUseCoinNum.remove();
-        _SerMap.clear();
+        _mNums.clear();
         delMc(_mUnLockMC);
     }
 
