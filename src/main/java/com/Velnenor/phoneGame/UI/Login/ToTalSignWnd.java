@@ -62,7 +62,7 @@ public class ToTalSignWnd extends UIWnd {
 	private int top = 0;
 	private int down = 330;// 根据实际情况修改
 	private boolean _mIsFling = false;
-	private float _mSpeedX = 0;
+	private float _mSpeedY = 0;
 	private boolean isQd = false;
 
 	private ToTalSignWnd() {
@@ -134,11 +134,11 @@ public class ToTalSignWnd extends UIWnd {
 		int cs = getTimes(time);
 		// Progress bar fraction is tier/5, clamped to 1. Example: 8 sign-ins is tier 3, so the bar
 		// scales to 0.6.
-		float sca = (float) (cs) / (float) (5);
-		float f = 0.4f;
+		float sca = cs / 5f;
+		float duration = 0.4f;
 		// With fewer than 3 sign-ins the bar grows in 0.1s instead of 0.4s.
 		if ((time / 3) == 0) {
-			f = 0.1f;
+			duration = 0.1f;
 		}
 		if (sca > 1) {
 			sca = 1;
@@ -146,7 +146,7 @@ public class ToTalSignWnd extends UIWnd {
 		getChildByName("jdt").setOriginX(0);
 		getChildByName("jdt").addAction( // 进度条
 				Actions.sequence(Actions.scaleTo(0, 1, 0),
-						Actions.scaleTo(sca, 1, f, Interpolation.fade),
+						Actions.scaleTo(sca, 1, duration, Interpolation.fade),
 						Actions.run(new Runnable() {
 							@Override
 							public void run() {
@@ -357,7 +357,7 @@ public class ToTalSignWnd extends UIWnd {
 		public void onEventCallBack(GestureEventPan e) {
 			UtilMath.Vector2Tem.set(e.getX(), e.getY());
 			// Worked out before the screen-to-local conversion changes the shared Vector2Tem.
-			float xx = dayContainSon.getY() - e.getDeltaY();
+			float newY = dayContainSon.getY() - e.getDeltaY();
 			screenToLocalCoordinates(UtilMath.Vector2Tem);
 			// Dragging only counts when the touch lies inside the visible day strip (local y 190
 			// to 630). Once the grid is more than 10 past either limit, further pans are ignored
@@ -367,7 +367,7 @@ public class ToTalSignWnd extends UIWnd {
 						|| dayContainSon.getY() > down + 10) {
 					return;
 				}
-				dayContainSon.setY(xx);
+				dayContainSon.setY(newY);
 				isPan = true;
 			}
 			e.stopPropagation();
@@ -402,7 +402,7 @@ public class ToTalSignWnd extends UIWnd {
 					_mIsFling = true;
 					// Velocity is scaled by 1/50 into a per-frame step that update() applies and
 					// decays.
-					_mSpeedX = e.getVelocityY() * (1 / 50f);
+					_mSpeedY = e.getVelocityY() * (1 / 50f);
 				}
 			}
 		}
@@ -413,7 +413,7 @@ public class ToTalSignWnd extends UIWnd {
 	private IEventCallBack<TouchEvent> ICOnTouchDown1 = new IEventCallBack<TouchEvent>() {
 		// Any touch cancels an ongoing fling.
 		public void onEventCallBack(TouchEvent e) {
-			_mSpeedX = 0;
+			_mSpeedY = 0;
 			_mIsFling = false;
 		}
 	};
@@ -480,7 +480,7 @@ public class ToTalSignWnd extends UIWnd {
 
 	private void addJDT() {
 		int cs = getTimes(SignMag.getInstance().getTotalTimes());
-		float sca = (float) (cs) / (float) (5);
+		float sca = cs / 5f;
 		if (sca > 1) {
 			sca = 1;
 		}
@@ -684,12 +684,12 @@ public class ToTalSignWnd extends UIWnd {
 	}
 
 	private void playBQMC(int day, TotalSign sign) {
-		MovieClip _mLQMC = MovieClipManager.getInstance().getMovieClip(
+		MovieClip lqMC = MovieClipManager.getInstance().getMovieClip(
 				"SignLQBtnMC", false);
-		_mLQMC.setIsAutoClean(false);
-		dayContainSon.addActor(_mLQMC);
-		_mLQMC.setPosition(sign.getX() + 35, sign.getY() + 78);
-		_mQDMCMap.put("qd" + day, _mLQMC);
+		lqMC.setIsAutoClean(false);
+		dayContainSon.addActor(lqMC);
+		lqMC.setPosition(sign.getX() + 35, sign.getY() + 78);
+		_mQDMCMap.put("qd" + day, lqMC);
 	}
 
 	private IEventCallBack<Event> onPlayCallBack = new IEventCallBack<Event>() {
@@ -716,10 +716,10 @@ public class ToTalSignWnd extends UIWnd {
 			} else {
 				// Per-frame decay by 0.93. The fling stops once the step drops to 1 or below, or
 				// when the grid hits a limit.
-				_mSpeedX *= 0.93f;
-				dayContainSon.setY(dayContainSon.getY() - _mSpeedX);
+				_mSpeedY *= 0.93f;
+				dayContainSon.setY(dayContainSon.getY() - _mSpeedY);
 				updateItemBtnByY();
-				_mIsFling = Math.abs(_mSpeedX) > 1.0f;
+				_mIsFling = Math.abs(_mSpeedY) > 1.0f;
 			}
 		}
 	}

@@ -76,7 +76,7 @@ public class ChoujiangBox extends UIWnd {
 	boolean pendingPop = false;
 	private List<Integer> inList = new ArrayList<Integer>();
 
-	private ITimerTaskHandle times = new ITimerTaskHandle() {
+	private ITimerTaskHandle timerHandle = new ITimerTaskHandle() {
 		@Override
 		public void onTimerHandle(TaskData data) {
 			if (data.getName().equals("randMC")) {
@@ -172,10 +172,8 @@ public class ChoujiangBox extends UIWnd {
 		_mGoldNum = SeriesSprite.getObj();
 		_mGoldBG = Sprite_m.getSprite_m("wnd/zddi.png");
 		_mGoldBG.setPosition(8, -10);
-		float r_01 = 0.7f;
-		float r_02 = 0.9f;
-		_mGoldBG.setScaleX(r_01);
-		_mGoldBG.setScaleY(r_02);
+		_mGoldBG.setScaleX(0.7f);
+		_mGoldBG.setScaleY(0.9f);
 		_mConGold.addActor(_mGoldBG);
 		_mConGold.addActor(_mGoldIcon);
 		_mConGold.addActor(_mGoldNum);
@@ -223,7 +221,7 @@ public class ChoujiangBox extends UIWnd {
 	private void showData() {
 		for (int i = 0; i < 9; i++) {
 			MovieClip mc = MovieClipManager.getInstance().getMovieClip(
-					"boxShowMC", false, ICOnGameWinMCEvent);
+					"boxShowMC", false, ICOnBoxMCEvent);
 			// Same grid as the boxes but 59 higher, so each reward preview sits above its box.
 			mc.setPosition(121 + ((i % 3)) * 150, 617 - ((i / 3) * 146));
 			mc.setIsAutoClean(false);
@@ -243,7 +241,7 @@ public class ChoujiangBox extends UIWnd {
 		}
 	}
 
-	private IEventCallBack<Event> ICOnGameWinMCEvent = new IEventCallBack<Event>() {
+	private IEventCallBack<Event> ICOnBoxMCEvent = new IEventCallBack<Event>() {
 
 		@Override
 		public void onEventCallBack(Event e) {
@@ -276,7 +274,7 @@ public class ChoujiangBox extends UIWnd {
 					for (MovieClip mc : _mMcBoxList.values()) {
 						mc.setVisible(true);
 					}
-					TimerManager.getInstance().addTimer("random", times, 99999,
+					TimerManager.getInstance().addTimer("random", timerHandle, 99999,
 							2700);
 				}
 			}
@@ -292,17 +290,16 @@ public class ChoujiangBox extends UIWnd {
 		/**
 		 * 验证可抖动宝箱
 		 */
-		for (Map.Entry<Integer, Integer> value : isOpen.entrySet()) {
+		for (Map.Entry<Integer, Integer> entry : isOpen.entrySet()) {
 			// Only unopened boxes that still take touches may shake.
-			if (value.getValue() == 1) {
-				if (_mMcBoxList.get("boxId_" + value.getKey()).isTouchable())
-					inList.add(value.getKey());
+			if (entry.getValue() == 1) {
+				if (_mMcBoxList.get("boxId_" + entry.getKey()).isTouchable())
+					inList.add(entry.getKey());
 			}
 		}
 		if (inList.size() > 0) {
-			// Picks a uniform index in 0..inList.size()-1; the "+ 1 - 1" cancels out, so with 3
-			// candidates r is 0, 1 or 2.
-			int r = (int) ((inList.size()) * Math.random()) + 1 - 1;
+			// Picks a uniform index in 0..inList.size()-1.
+			int r = (int) ((inList.size()) * Math.random());
 			int key = inList.get(r);
 			MovieClip mc = _mMcBoxList.get("boxId_" + key);
 			// Only one shake animation exists at a time; the old one is removed before a new one
@@ -322,7 +319,7 @@ public class ChoujiangBox extends UIWnd {
 	private void randMC() {
 		delMc(randomUpsetMC);
 		randomUpsetMC = MovieClipManager.getInstance().getMovieClip(
-				"RandomUpsetMC", false, ICOnGameWinMCEvent);
+				"RandomUpsetMC", false, ICOnBoxMCEvent);
 		randomUpsetMC.setPosition(270, 473);
 		randomUpsetMC.setIsAutoClean(false);
 		_mConBoxMC.addActor(randomUpsetMC);
@@ -510,12 +507,12 @@ public class ChoujiangBox extends UIWnd {
 		iconList = iconlist;
 		if (isfirst) {
 			isfirst = false;
-			// Each task name here has to match a branch in the times handler and a removeTime call
+			// Each task name here has to match a branch in timerHandle and a removeTime call
 			// in hide, or the task keeps firing after the window closes.
-			TimerManager.getInstance().addTimer("randMC", times, 1, 800);
+			TimerManager.getInstance().addTimer("randMC", timerHandle, 1, 800);
 		} else if (isFresh) {
 			isFresh = false;
-			TimerManager.getInstance().addTimer("Timer", times, 1, 1600);
+			TimerManager.getInstance().addTimer("Timer", timerHandle, 1, 1600);
 		}
 	}
 
@@ -568,17 +565,17 @@ public class ChoujiangBox extends UIWnd {
 				-3);
 	}
 
-	public int setUnLockRole() {
-		int _mNeedLockRoleId = 0;
+	public int takeUnLockRole() {
+		int roleId = 0;
 		if (_mUnLockRoleMap != null) {
 			Set<Integer> set = _mUnLockRoleMap.keySet();
 			Object[] arr = set.toArray();
 			Arrays.sort(arr);
 			// Returns the role from the lowest key and removes that entry; the map is never null,
 			// so an empty map makes arr[0] throw.
-			_mNeedLockRoleId = _mUnLockRoleMap.remove((Integer) arr[0]);
+			roleId = _mUnLockRoleMap.remove(arr[0]);
 		}
-		return _mNeedLockRoleId;
+		return roleId;
 	}
 
 	public void refreshText() {
@@ -641,10 +638,10 @@ public class ChoujiangBox extends UIWnd {
 		TimerManager.getInstance().removeTime("updateZs");
 	}
 
-	private void delInList(int temp) {
+	private void delInList(int boxId) {
 		for (Iterator<Integer> it = inList.iterator(); it.hasNext();) {
-			Integer str = it.next();
-			if (str == temp) {
+			Integer id = it.next();
+			if (id == boxId) {
 				it.remove();
 			}
 		}
@@ -803,11 +800,11 @@ public class ChoujiangBox extends UIWnd {
 
 	public void FryOverFresh() {
 		if (this.pendingPop) {
-			TimerManager.getInstance().addTimer("CloseTime", times, 1, 300);
+			TimerManager.getInstance().addTimer("CloseTime", timerHandle, 1, 300);
 		} else {
 			// With no ids left, isFresh waits for the next server list to do the refresh.
 			if (iconList.size() > 0) {
-				TimerManager.getInstance().addTimer("Timer", times, 1, 550);
+				TimerManager.getInstance().addTimer("Timer", timerHandle, 1, 550);
 				isFresh = false;
 			} else {
 				isFresh = true;
@@ -816,8 +813,8 @@ public class ChoujiangBox extends UIWnd {
 		PropOutput.getInstance().init();
 	}
 
-	private void clickAward(String key, int type, int n) {
-		tipData = PropTipDataMgr.getInstance().getPropTip(type);
+	private void clickAward(String key, int itemId, int itemNum) {
+		tipData = PropTipDataMgr.getInstance().getPropTip(itemId);
 		MovieClip mc = _mMcBoxList.get(key);
 		mc.setTouchable(Touchable.disabled);
 		// Frame 13 is the idle loop that initData and refreshAward set, so a box that is already
@@ -832,25 +829,24 @@ public class ChoujiangBox extends UIWnd {
 			// gives (390, 432).
 			int xx = 90 + ((index % 3)) * 150;
 			int yy = 578 - ((index / 3) * 146);
-			if (type == GoodsEnum.TILI || type == GoodsEnum.TILISX) {
-				prop.show(type, n, tipData, xx, yy, -8F, 888F, true);
-			} else if (type == GoodsEnum.ZUANSHI) {
-				prop.show(type, n, tipData, xx, yy, 167F, 875F + 16, true);
-			} else if (type == GoodsEnum.YaoShi) {
-				prop.show(type, n, tipData, xx, yy, 178F, 691F + 16, true);
-			} else if (type == GoodsEnum.JINBI) {
-				prop.show(type, n, tipData, xx, yy, 344F, 875F + 16, true);
+			if (itemId == GoodsEnum.TILI || itemId == GoodsEnum.TILISX) {
+				prop.show(itemId, itemNum, tipData, xx, yy, -8F, 888F, true);
+			} else if (itemId == GoodsEnum.ZUANSHI) {
+				prop.show(itemId, itemNum, tipData, xx, yy, 167F, 875F + 16, true);
+			} else if (itemId == GoodsEnum.YaoShi) {
+				prop.show(itemId, itemNum, tipData, xx, yy, 178F, 691F + 16, true);
+			} else if (itemId == GoodsEnum.JINBI) {
+				prop.show(itemId, itemNum, tipData, xx, yy, 344F, 875F + 16, true);
 			} else {
-				prop.show(type, n, tipData, xx, yy, 0F, 0F, false);
+				prop.show(itemId, itemNum, tipData, xx, yy, 0F, 0F, false);
 			}
-			// Id 9 is checked against the key count; with no keys left, winning item 9 refreshes
-			// the text after a 1600 ms delay, and any other prize shows the back button right
-			// away.
-			if (type == 9
-					&& GoodsEnum.getGoodsNum(9) <= 0) {
-				TimerManager.getInstance().addTimer("lashTimer", times, 1, 1600);
-			} else if (type != 9
-					&& GoodsEnum.getGoodsNum(9) <= 0) {
+			// With no keys left, winning a key refreshes the text after a 1600 ms delay, and any
+			// other prize shows the back button right away.
+			if (itemId == GoodsEnum.YaoShi
+					&& GoodsEnum.getGoodsNum(GoodsEnum.YaoShi) <= 0) {
+				TimerManager.getInstance().addTimer("lashTimer", timerHandle, 1, 1600);
+			} else if (itemId != GoodsEnum.YaoShi
+					&& GoodsEnum.getGoodsNum(GoodsEnum.YaoShi) <= 0) {
 				isShowBackBtn(true);
 			}
 		}

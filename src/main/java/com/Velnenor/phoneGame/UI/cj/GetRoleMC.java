@@ -91,13 +91,12 @@ public class GetRoleMC extends UIWnd {
 					Actions.run(new Runnable() {
 						@Override
 						public void run() {
-							int rodeId = roleId;
 							// Only a role stored at level 0 or below is raised to level 1 and
 							// saved; a role that is already owned, or missing from the map, is
 							// left as it is.
-							if (RoleDataMgr.roleLVMap.containsKey("Role" + rodeId)
-									&& RoleDataMgr.roleLVMap.get("Role" + rodeId) <= 0) {
-								RoleDataMgr.getInstance().setroleLVMap(rodeId, 1);
+							if (RoleDataMgr.roleLVMap.containsKey("Role" + roleId)
+									&& RoleDataMgr.roleLVMap.get("Role" + roleId) <= 0) {
+								RoleDataMgr.getInstance().setroleLVMap(roleId, 1);
 								GameValue.getInstance().savePreferencesData();
 							}
 							hide();

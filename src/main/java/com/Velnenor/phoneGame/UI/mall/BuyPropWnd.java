@@ -79,7 +79,7 @@ public class BuyPropWnd extends UIWnd{
 	public BuyPropWnd(){
 		super(UIManager.getInstance().getTipLay(),"buyPropWnd",UIShowType.DROP,UILayFixType.Custom,true);
 		setPosition(270-getWidth()/2,480-getHeight()/2);
-		initDate();
+		initData();
 		getChildByName("btnClose").addEventListener("TouchDown",onTouch);
 	}
 	@Override
@@ -112,7 +112,7 @@ public class BuyPropWnd extends UIWnd{
 			GameWorldScene.getInstance().setSuspend(false);
 	}
 	
-	private void initDate() {
+	private void initData() {
 		_mMoneyIcon = Sprite_m.getSprite_m();
 		zsNum = SeriesSprite.getObj();
 		xhZsNum = SeriesSprite.getObj();
@@ -184,9 +184,9 @@ public class BuyPropWnd extends UIWnd{
 		// Any type other than the four listed keeps the previous _mGoodsId, which starts at 0. The
 		// CoinData record must exist, since s is dereferenced with no null check.
 		CoinData s = CoinMag.getInstance().getDataByID(_mGoodsId);
-		// A money type of 12 shows the coin icon and the coin balance. Any other type shows the
+		// A money type of JINBI shows the coin icon and the coin balance. Any other type shows the
 		// diamond icon and balance.
-		if(s.mMoneyType == 12){
+		if(s.mMoneyType == GoodsEnum.JINBI){
 			_mMoneyIcon.setTexture("global/sc_zsxiaojb.png");
 			zsNum.setDisplay(GameUtils.getAssetUrl(40, GoodsEnum.getGoodsNum(GoodsEnum.JINBI)), 0);
 		}else{
@@ -210,7 +210,7 @@ public class BuyPropWnd extends UIWnd{
 			getChildByName("zsIcon").setPosition(245, 150);
 			xhZsNum.setVisible(false);
 		}else{
-			if(s.mMoneyType == 12){
+			if(s.mMoneyType == GoodsEnum.JINBI){
 				getChildByName("zsIcon").setTexture("global/sc_zsxiaojb.png");
 			}else{
 				getChildByName("zsIcon").setTexture("wnd/sc_zsxiao.png");
@@ -280,10 +280,10 @@ public class BuyPropWnd extends UIWnd{
 					getChildByName("btnClose").setTouchable(Touchable.enabled);
 					buyBtn.setTouchable(Touchable.disabled);
 					GameValue.isGuidePro =true;
-					int [][] GoodsId = new int[1][2];
-					GoodsId[0][0] = GoodsEnum.JUJIQIANG;
-					GoodsId[0][1] = 1;
-					ProSender.getInstance().sendGetItems(GoodsId);
+					int [][] items = new int[1][2];
+					items[0][0] = GoodsEnum.JUJIQIANG;
+					items[0][1] = 1;
+					ProSender.getInstance().sendGetItems(items);
 				}else{
 					if(uiType == GoodsEnum.BuShu || uiType ==  GoodsEnum.SHIJIAN){
 						// Checks the balance on the client before sending. If funds are short, the
