@@ -214,14 +214,14 @@ public class RoleDataMgr
 	}
 	
 	/**
-	 * The number of owned roles whose level is above index.
+	 * The number of owned roles whose level is above lv.
 	 */
-	public int getUnlock(int index)
+	public int getUnlock(int lv)
 	{
 		int num = 0;
 		for (int roleId : _mRoleMap.keySet())
 		{
-			if (getroleLVMap(roleId) > index)
+			if (getroleLVMap(roleId) > lv)
 				num++;
 		}
 		return num;

@@ -60,7 +60,7 @@ public class BeginWnd extends UIWnd{
 	private RoleSelect _mRoleBG;
 	private Map<Integer , MaterialIcon> aimMap =new HashMap<Integer, MaterialIcon>();
 	private DisplayObjectContainer _mWPContent =new DisplayObjectContainer();
-	private ArrtWZTip arr;
+	private ArrtWZTip arrtTip;
 	private SeriesSprite mScore;
 	private SeriesSprite _gqNum1;
 	private MovieClip _mgqType;
@@ -311,7 +311,7 @@ public class BeginWnd extends UIWnd{
 			index++;
 		}
 		// Falling back to 0 lets callers use the result with get() on a non-empty list.
-		return index=0;
+		return 0;
 	}
 	/**
 	 * 注册滑动事件
@@ -345,9 +345,9 @@ public class BeginWnd extends UIWnd{
 		guide();
 		showData();
 		createRole();
-		if(arr !=null)
+		if(arrtTip !=null)
 		{
-			arr.setVisible(false);
+			arrtTip.setVisible(false);
 		}
 		_mIsLockTip.setVisible(false);
 		fightData();
@@ -428,8 +428,8 @@ public class BeginWnd extends UIWnd{
 				}
 				aimMap.get(i).getIconCon(Integer.parseInt(goods[0]), 1);
 				aimMap.get(i).setPosition(212.5f+i*79, 460);
-				// Item id 6 is drawn with its own offset.
-				if(Integer.parseInt(goods[0])==6)
+				// The HUOQIU icon is drawn with its own offset.
+				if(Integer.parseInt(goods[0])==GoodsEnum.HUOQIU)
 				{
 					aimMap.get(i).setPosition(221+i*79, 462);
 				}
@@ -446,15 +446,15 @@ public class BeginWnd extends UIWnd{
 			isGuide=true;
 		}
 		int [] buyData=CoinMag.getInstance().getItemPrice(GoodsEnum.LINESIGHT);
-		// If no price is returned, the last known values are kept; the first time these are 12 and
-		// 15.
+		// If no price is returned, the last known values are kept; the first time these are JINBI
+		// and 15.
 		if(buyData!=null)
 		{
 			_mXH_TYPE=buyData[0];
 			_mXH_ZS=buyData[1];
 		}	
 		
-		if(_mXH_TYPE==12)
+		if(_mXH_TYPE==GoodsEnum.JINBI)
 		{
 			_mMZX_ZS.setTexture("global/sc_zsxiaojb.png");
 		}
@@ -537,26 +537,26 @@ public class BeginWnd extends UIWnd{
 		}
 		if(roleLv<=0)
 		{
-			if(arr !=null)
-			arr.setVisible(false);
+			if(arrtTip !=null)
+			arrtTip.setVisible(false);
 			_mIsLockTip.setVisible(true);
 			_mIsLockTip.clearActions();
 			// Fades in over 0.1s, holds for 1.5s, then fades out over 0.8s.
 			_mIsLockTip.addAction(Actions.sequence(Actions.alpha(1, 0.1f) , Actions.delay(1.5f) , Actions.alpha(0 , 0.8f)));
 		}else
 		{
-			RoleLVData getRoleLVData= RoleDataMgr.getInstance().getRoleLVData(roleId, roleLv);
-			arr=ArrtWZTip.getInstance();
-			if(arr.getParent() ==null)
+			RoleLVData lvData= RoleDataMgr.getInstance().getRoleLVData(roleId, roleLv);
+			arrtTip=ArrtWZTip.getInstance();
+			if(arrtTip.getParent() ==null)
 			{
-				addActor(arr);
+				addActor(arrtTip);
 			}
-			arr.setVisible(true);
+			arrtTip.setVisible(true);
 			_mIsLockTip.setVisible(false);
-			arr.showArrt(roleId, roleLv, getRoleLVData.mAttack, FightDataCfg.getInstance().fightingFormula(roleId, roleLv));
-			arr.setPosition(63, 155);
-			arr.clearActions();
-			arr.addAction(Actions.sequence(Actions.alpha(1, 0.1f) , Actions.delay(1.5f) , Actions.alpha(0 , 0.8f)));
+			arrtTip.showArrt(roleId, roleLv, lvData.mAttack, FightDataCfg.getInstance().fightingFormula(roleId, roleLv));
+			arrtTip.setPosition(63, 155);
+			arrtTip.clearActions();
+			arrtTip.addAction(Actions.sequence(Actions.alpha(1, 0.1f) , Actions.delay(1.5f) , Actions.alpha(0 , 0.8f)));
 		}	
 	}
 	
@@ -592,23 +592,23 @@ public class BeginWnd extends UIWnd{
 		fight=0;
 		if(huangNum >0)
 		{
-			fight(huangNum ,indexHuang ,1);
+			addFight(huangNum ,indexHuang ,1);
 		}
 		if(hongNum >0)
 		{
-			fight(hongNum ,indexHong ,2);
+			addFight(hongNum ,indexHong ,2);
 		}
 		if(lvNum >0)
 		{
-			fight(lvNum ,indexLv ,3);
+			addFight(lvNum ,indexLv ,3);
 		}
 		if(lanNum >0)
 		{
-			fight(lanNum ,indexLan ,4);
+			addFight(lanNum ,indexLan ,4);
 		}
 		if(ziNum >0)
 		{
-			fight(ziNum ,indexZi ,5);
+			addFight(ziNum ,indexZi ,5);
 		}
 		_mFightNUm.setDisplay(GameUtils.getAssetUrl(50, fight));
 		_mFightNUm.setPosition(47+327, 355);
@@ -658,7 +658,7 @@ public class BeginWnd extends UIWnd{
 			}
 		}
 	};
-	private void fight(int num ,int index ,int color)
+	private void addFight(int num ,int index ,int color)
 	{
 		int roleId=RoleDataMgr.getInstance().getSameColorId(color).get(index);
 		int roleLV=RoleDataMgr.getInstance().getroleLVMap(roleId);
@@ -731,13 +731,13 @@ public class BeginWnd extends UIWnd{
 		public void onEventCallBack(GestureEventPanStop e) {
 			// A drag of more than 15 past the current page moves one page, staying within 0 to 2.
 			// Less than that snaps back.
-			int cx=15;
+			int minDrag=15;
 			if (BeginWnd.boolMap.get("lan")&& lanNum>0) {//蓝色
 				float yyLan =_mRoleLan.getsmY();
-				if (yyLan > getCurrPageY(indexLan) + cx && indexLan < 2) {
+				if (yyLan > getCurrPageY(indexLan) + minDrag && indexLan < 2) {
 					indexLan++;
 				}
-				else if (yyLan < getCurrPageY(indexLan) - cx && indexLan > 0) {
+				else if (yyLan < getCurrPageY(indexLan) - minDrag && indexLan > 0) {
 					indexLan--;
 				}
 				_mRoleLan.change(getCurrPageY(indexLan));
@@ -749,10 +749,10 @@ public class BeginWnd extends UIWnd{
 				AudioPlayer.getInstance().playSound("audio/Begin_ChangeRole.mp3");
 			}else if (BeginWnd.boolMap.get("huang")&& huangNum>0) {//黄色
 				float yyHuang =_mRoleHuang.getsmY();
-				if (yyHuang > getCurrPageY(indexHuang) + cx && indexHuang < 2) {
+				if (yyHuang > getCurrPageY(indexHuang) + minDrag && indexHuang < 2) {
 					indexHuang++;
 				}
-				else if (yyHuang < getCurrPageY(indexHuang) - cx && indexHuang > 0) {
+				else if (yyHuang < getCurrPageY(indexHuang) - minDrag && indexHuang > 0) {
 					indexHuang--;
 				}
 				_mRoleHuang.change(getCurrPageY(indexHuang));
@@ -762,10 +762,10 @@ public class BeginWnd extends UIWnd{
 				AudioPlayer.getInstance().playSound("audio/Begin_ChangeRole.mp3");
 			}else if (BeginWnd.boolMap.get("hong")&& hongNum>0) {//红色
 				float yyHong =_mRoleHong.getsmY();
-				if (yyHong > getCurrPageY(indexHong) + cx && indexHong < 2) {
+				if (yyHong > getCurrPageY(indexHong) + minDrag && indexHong < 2) {
 					indexHong++;
 				}
-				else if (yyHong < getCurrPageY(indexHong) - cx && indexHong > 0) {
+				else if (yyHong < getCurrPageY(indexHong) - minDrag && indexHong > 0) {
 					indexHong--;
 				}
 				_mRoleHong.change(getCurrPageY(indexHong));
@@ -775,10 +775,10 @@ public class BeginWnd extends UIWnd{
 				AudioPlayer.getInstance().playSound("audio/Begin_ChangeRole.mp3");
 			}else if (BeginWnd.boolMap.get("lv")&& lvNum>0) {//绿色
 				float yyLv =_mRoleLv.getsmY();
-				if (yyLv > getCurrPageY(indexLv) + cx && indexLv < 2) {
+				if (yyLv > getCurrPageY(indexLv) + minDrag && indexLv < 2) {
 					indexLv++;
 				}
-				else if (yyLv < getCurrPageY(indexLv) - cx && indexLv > 0) {
+				else if (yyLv < getCurrPageY(indexLv) - minDrag && indexLv > 0) {
 					indexLv--;
 				}
 				_mRoleLv.change(getCurrPageY(indexLv));
@@ -788,10 +788,10 @@ public class BeginWnd extends UIWnd{
 				AudioPlayer.getInstance().playSound("audio/Begin_ChangeRole.mp3");
 			}else if (BeginWnd.boolMap.get("zi")&& ziNum>0) {//紫色
 				float yyZi =_mRoleZi.getsmY();
-				if (yyZi > getCurrPageY(indexZi) + cx && indexZi < 2) {
+				if (yyZi > getCurrPageY(indexZi) + minDrag && indexZi < 2) {
 					indexZi++;
 				}
-				else if (yyZi < getCurrPageY(indexZi) - cx && indexZi > 0) {
+				else if (yyZi < getCurrPageY(indexZi) - minDrag && indexZi > 0) {
 					indexZi--;
 				}
 				_mRoleZi.change(getCurrPageY(indexZi));
@@ -875,9 +875,9 @@ public class BeginWnd extends UIWnd{
 						_mMZXgou.setName("xz_gou1");
 					}else
 					{ int hasNum=0;
-						// Type 12 is paid in gold and any other type in diamonds. If the balance
+						// Type JINBI is paid in gold and any other type in diamonds. If the balance
 						// is short, mall page 3 (gold) or page 1 (diamonds) opens.
-						if(_mXH_TYPE==12)
+						if(_mXH_TYPE==GoodsEnum.JINBI)
 				    	{//12为金币，否则为钻石
 				    		hasNum=GoodsEnum.getGoodsNum(GoodsEnum.JINBI);
 				    	}else
@@ -894,7 +894,7 @@ public class BeginWnd extends UIWnd{
 							_mMZX_ZSNum.setVisible(false);
 						}else
 						{
-							MallWnd.getInstance().setPage((_mXH_TYPE ==12)?3:1,false);
+							MallWnd.getInstance().setPage((_mXH_TYPE ==GoodsEnum.JINBI)?3:1,false);
 					    	MallWnd.getInstance().show();
 						}
 					}
@@ -945,9 +945,9 @@ public class BeginWnd extends UIWnd{
 	@Override
     public void hide(){
     	super.hide();
-    	if(arr!=null)
+    	if(arrtTip!=null)
     	{
-    		arr.delIconMovie();
+    		arrtTip.delIconMovie();
     	}
     	delMc(_mgqType);
     	delMc(beginBntMc);
@@ -975,7 +975,7 @@ public class BeginWnd extends UIWnd{
 	    ((Actor)object).addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f) , Actions.scaleTo(1f, 1f, 0.1f) ));
     }
 	private boolean _mIsBuy=false;
-	private int _mXH_TYPE=12;
+	private int _mXH_TYPE=GoodsEnum.JINBI;
 	private int _mXH_ZS=15;
 	/**
 	 * Called when the server accepts the fight begin. The power total and the chosen roles are

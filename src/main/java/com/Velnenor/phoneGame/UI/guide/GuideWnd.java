@@ -640,7 +640,7 @@ public class GuideWnd extends UIWnd
     }
 
     // 创建领导MC
-    private void createLeadMC(int play1, int play2, int x, int y)
+    private void createLeadMC(int startFrame, int endFrame, int x, int y)
     {
         delMc(_mLeaderMc);
         AudioPlayer.getInstance().playSound("audio/star1.mp3");
@@ -649,7 +649,7 @@ public class GuideWnd extends UIWnd
         // Auto-clean is turned off so the clip survives the end of playback. It is removed only
         // through delMc.
         _mLeaderMc.setIsAutoClean(false);
-        _mLeaderMc.goToAndPlay(play1, play2, false);
+        _mLeaderMc.goToAndPlay(startFrame, endFrame, false);
         addActor(_mLeaderMc);
         _mLeaderMc.setPosition(x, y);
         if (guide == Change_guide)
@@ -670,12 +670,12 @@ public class GuideWnd extends UIWnd
     }
 
     /**
-     * Rebuilds the role overlay when no mask exists or when b is true. In both cases the finger is
+     * Rebuilds the role overlay when no mask exists or when force is true. In both cases the finger is
      * reused if one exists.
      */
-    private void initRole(boolean b)
+    private void initRole(boolean force)
     {
-        if (_mMaskTipMc == null || b)
+        if (_mMaskTipMc == null || force)
         {
             NewRoleInfWnd.getInstance().removeGestureEvent();
             createMask(375, 112);
@@ -1333,20 +1333,20 @@ public class GuideWnd extends UIWnd
             if (GuanDataMgr.getInstance().mCurrGuanId == 1)
             {
                 getInstance().setGuide(
-                        com.Velnenor.phoneGame.UI.guide.GuideWnd.Target_guide);
+                        Target_guide);
                 getInstance().show();
             }
             else if (GuanDataMgr.getInstance().mCurrGuanId == 2)
             {
                 getInstance().setGuide(
-                        com.Velnenor.phoneGame.UI.guide.GuideWnd.Change_guide);
+                        Change_guide);
                 getInstance().show();
 
             }
             else if (GuanDataMgr.getInstance().mCurrGuanId == 3)
             {
                 getInstance().setGuide(
-                        com.Velnenor.phoneGame.UI.guide.GuideWnd.Sides_guide);
+                        Sides_guide);
                 getInstance().show();
             }
             else if (GuanDataMgr.getInstance().mCurrGuanId == 13

@@ -454,18 +454,18 @@ public class LeadWnd extends UIWnd {
 		return turn;
 	}
 
-	private void luckyData(int luckyNum) {
+	private void luckyData(int talentId) {
 		int luckyTemp;
-		luckyId = luckyNum;
-		luckyLV = LeadDataMgr.getInstance().getTalentLV(luckyNum);
+		luckyId = talentId;
+		luckyLV = LeadDataMgr.getInstance().getTalentLV(talentId);
 
 		if (luckyLV == 0) {
 			luckyTemp = 1;
 		} else {
 			luckyTemp = luckyLV;
 		}
-		luckyDataNow = LeadDataMgr.getInstance().getLeadData(luckyNum, luckyTemp);
-		luckyDataNext = LeadDataMgr.getInstance().getLeadData(luckyNum, luckyTemp + 1);
+		luckyDataNow = LeadDataMgr.getInstance().getLeadData(talentId, luckyTemp);
+		luckyDataNext = LeadDataMgr.getInstance().getLeadData(talentId, luckyTemp + 1);
 
 		setBnt(luckyLV, "bnt_Lucky", "wz_Lucky", luckyDataNext);
 
@@ -473,12 +473,12 @@ public class LeadWnd extends UIWnd {
 			setNum(3, 1, luckyTemp, 71, 142, 339, -2);
 			setNum(3, 2, luckyTemp + 1, 71, 227, 385);
 
-			int nowScose = FightDataCfg.getInstance().getBaseScore(luckyNum);
+			int nowScose = FightDataCfg.getInstance().getBaseScore(talentId);
 			int newScose;
 			if (luckyLV == 0) {
-				newScose = FightDataCfg.getInstance().getBase(luckyNum) + luckyDataNow.mTalentPower - nowScose;
+				newScose = FightDataCfg.getInstance().getBase(talentId) + luckyDataNow.mTalentPower - nowScose;
 			} else {
-				newScose = FightDataCfg.getInstance().getBase(luckyNum) + luckyDataNext.mTalentPower - nowScose;
+				newScose = FightDataCfg.getInstance().getBase(talentId) + luckyDataNext.mTalentPower - nowScose;
 			}
 
 			setNum(3, 3, nowScose, 11, 318, 358, -2);
@@ -506,7 +506,7 @@ public class LeadWnd extends UIWnd {
 			}
 		} else {
 			setNum(3, 1, luckyTemp, 71, 142, 339, -2);
-			setNum(3, 3, FightDataCfg.getInstance().getBaseScore(luckyNum), 11, 318, 358, -2);
+			setNum(3, 3, FightDataCfg.getInstance().getBaseScore(talentId), 11, 318, 358, -2);
 
 			numMap.get("num3_2").setVisible(false);
 			numMap.get("num3_4").setVisible(false);
@@ -519,9 +519,9 @@ public class LeadWnd extends UIWnd {
 			getChildByName("bnt_Lucky").setVisible(false);
 			getChildByName("lv_Lucky").setVisible(false);
 		}
-		getChildByName("mushroom").setTexture("wnd/xhjf_" + luckyNum + ".png");
+		getChildByName("mushroom").setTexture("wnd/xhjf_" + talentId + ".png");
 
-		getChildByName("name_Lucky").setTexture("wnd/ppl_mg" + luckyNum + ".png");
+		getChildByName("name_Lucky").setTexture("wnd/ppl_mg" + talentId + ".png");
 	}
 
 	private void setBnt(int lv, String name, String nameWZ, LeadData dataNext) {
@@ -554,22 +554,22 @@ public class LeadWnd extends UIWnd {
 	}
 
 	/**
-	 * Places digit sprite index of a talent row, centred on x. jj is passed to setDisplay as-is.
+	 * Places digit sprite index of a talent row, centred on x. gap is passed to setDisplay as-is.
 	 * Rows 2 and 3 shift down by 125 px each, so a y of 384 becomes 259 on row 2 and 134 on row 3.
 	 */
-	private void setNum(int talentId, int index, int num, int type, int x, int y, int jj) {
+	private void setNum(int talentId, int index, int num, int type, int x, int y, int gap) {
 		// each talent row sits 125 px below the previous one
-		int i;
+		int rowY;
 		if (talentId > 1) {
-			i = y - (talentId - 1) * 125;
+			rowY = y - (talentId - 1) * 125;
 		} else {
-			i = y;
+			rowY = y;
 		}
 
 		SeriesSprite ser = numMap.get("num" + talentId + "_" + index);
 		ser.setVisible(true);
-		ser.setDisplay(GameUtils.getAssetUrl(type, num), jj);
-		ser.setPosition(x - ser.getWidth() * 0.5f, i);
+		ser.setDisplay(GameUtils.getAssetUrl(type, num), gap);
+		ser.setPosition(x - ser.getWidth() * 0.5f, rowY);
 	}
 
 	@Override
@@ -937,23 +937,23 @@ public class LeadWnd extends UIWnd {
 	 * roleNum. Any other value returns 0.
 	 */
 	private int getNext(int leftOrRight) {
-		int ne = 0;
+		int next = 0;
 		if (leftOrRight == 1) {
 			if (sex == roleNum) {
-				ne = 1;
+				next = 1;
 			} else {
-				ne = sex + 1;
+				next = sex + 1;
 			}
 		} else {
 			if (leftOrRight == 2) {
 				if (sex == 1) {
-					ne = roleNum;
+					next = roleNum;
 				} else {
-					ne = sex - 1;
+					next = sex - 1;
 				}
 			}
 		}
-		return ne;
+		return next;
 	}
 
 	private void delLeadMC(int id) {
@@ -983,16 +983,16 @@ public class LeadWnd extends UIWnd {
 	/**
 	 * A floating tip rises 110 px and is then returned to ObjPool.
 	 */
-	private void tip(final float starX, final float starY) {
+	private void tip(final float startX, final float startY) {
 		final Sprite_m tip1 = Sprite_m.getSprite_m("global/ppl_jsjsjs.png");
 
 		effectsContainer.addActor(tip1);
 
-		tip1.setPosition(starX, starY);
+		tip1.setPosition(startX, startY);
 		tip1.setScale(0.8f);
 
-		tip1.addAction(Actions.sequence(Actions.scaleTo(1f, 1f, 0.1f), Actions.moveTo(starX, 50 + starY, 0.1f),
-				Actions.moveTo(starX, 110 + starY, 0.6f, Interpolation.sineOut), Actions.run(new Runnable() {
+		tip1.addAction(Actions.sequence(Actions.scaleTo(1f, 1f, 0.1f), Actions.moveTo(startX, 50 + startY, 0.1f),
+				Actions.moveTo(startX, 110 + startY, 0.6f, Interpolation.sineOut), Actions.run(new Runnable() {
 
 					public void run() {
 						tip1.remove();
