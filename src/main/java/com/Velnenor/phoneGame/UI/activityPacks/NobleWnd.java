@@ -62,8 +62,8 @@ public class NobleWnd extends UIWnd {
         }
     };
     /**
-     * The order of fields matters here. The finger is assigned only after init() runs, so the
-     * handler and the constructor must not use finger before line 212.
+     * finger is assigned in the constructor only after init() runs, so init() and what it calls
+     * must not use finger.
      */
     private ArrayList<String[]> dataArr = new ArrayList<>();
     MCFingerBtn finger;

@@ -35,11 +35,11 @@ public class PacksComposing extends UISprite {
      * only ever be constructed once.
      */
     private static PacksComposing mInstance = null;
+    public static DisplayObjectContainer mStarIcon;
     /**
      * The mask sprite is static and is created again on every tap of the star container; earlier
      * masks are not removed here.
      */
-    public static DisplayObjectContainer mStarIcon;
     public static Sprite_m mZhZHao;
     public static PacksComposing getInstance() {
         if (mInstance == null) {
@@ -196,7 +196,7 @@ public class PacksComposing extends UISprite {
         setAction(5);
         setAction(6);
         // updateOneBuyBtn() runs here only when the one-time purchase is done. mOpenOne is still
-        // false at this point, so the icon ends up hidden either way.
+        // false at this point, so that call hides the icon.
         if(GameValue.isBuyOne == 1){
             updateOneBuyBtn();
         }

@@ -56,7 +56,7 @@ public class ResLostWnd extends UIWnd
     private static ResLostWnd _mInstance;
     public Group _mBg = new Group();
     private boolean isFirst = false;
-    private ITimerTaskHandle times = new ITimerTaskHandle()
+    private ITimerTaskHandle timerHandle = new ITimerTaskHandle()
     {
         public void onTimerHandle(TaskData data)
         {
@@ -218,14 +218,14 @@ public class ResLostWnd extends UIWnd
             // leave before the guide appears.
             phoneGame.getInstance().disTouchable();
             GuideWnd.isFirstLost = true;
-            TimerManager.getInstance().addTimer("GuideTime", times, 1, 1000);
+            TimerManager.getInstance().addTimer("GuideTime", timerHandle, 1, 1000);
             isFirst = true;
             ProSender.getInstance().finishGuide(GuideData.sendLost_guide);
         }
         else if (GameValue.isGuide && isFirst)
         {
             phoneGame.getInstance().disTouchable();
-            TimerManager.getInstance().addTimer("GuideShouZhiTime", times, 1, 800);
+            TimerManager.getInstance().addTimer("GuideShouZhiTime", timerHandle, 1, 800);
         }
         int nowFight = FightDataCfg.mRecomFight;
         int tuijianFight = GuanDataMgr.getInstance().getCurrGuanData().recomFight;
@@ -295,7 +295,7 @@ public class ResLostWnd extends UIWnd
 
         // FailTime has no action in the handler; it is still removed in hide along with the guide
         // timers.
-        TimerManager.getInstance().addTimer("FailTime", times, 1, 1200);
+        TimerManager.getInstance().addTimer("FailTime", timerHandle, 1, 1200);
         lostResHandle();
         recommend();
         // Cleared after setup so a jump flag set during an earlier showing does not carry over.
@@ -361,7 +361,7 @@ public class ResLostWnd extends UIWnd
     private DisplayObjectContainer getCon(int roleId)
     {
         int lv = RoleDataMgr.getInstance().getroleLVMap(roleId);
-        DisplayObjectContainer _mLVCon = new DisplayObjectContainer();
+        DisplayObjectContainer lvCon = new DisplayObjectContainer();
         Sprite_m sp = Sprite_m.getSprite_m("ooolv.png");
         SeriesSprite ser = SeriesSprite.getObj();
         ser.setDisplay(GameUtils.getAssetUrl(68, lv));
@@ -369,9 +369,9 @@ public class ResLostWnd extends UIWnd
         // digit strip 20 wide starts at 26 with the label at 5.
         ser.setPosition(36 - ser.getWidth() * 0.5f, 1);
         sp.setPosition(15 - ser.getWidth() * 0.5f, 3);
-        _mLVCon.addActor(sp);
-        _mLVCon.addActor(ser);
-        return _mLVCon;
+        lvCon.addActor(sp);
+        lvCon.addActor(ser);
+        return lvCon;
     }
 
     @Override

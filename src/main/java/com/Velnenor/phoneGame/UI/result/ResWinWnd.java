@@ -74,10 +74,10 @@ public class ResWinWnd extends UIWnd implements ITimerTaskHandle {
 	private float _mFenNumX = 94;
 	private int _mCurrScore = 0;//当前分数
 	private int _maddScore=0;//滚动分数
-	private int _maxScore=0, setY=420;//历史最高分数
+	private int _maxScore=0, _mHomeY=420;//历史最高分数
 	private boolean _mfirst = false;
 	private boolean isPop = false;
-	private ITimerTaskHandle iItemHandle = new ITimerTaskHandle() {
+	private ITimerTaskHandle scoreTimerHandle = new ITimerTaskHandle() {
 		
 		@Override
 		public void onTimerHandle(TaskData data) {
@@ -122,7 +122,7 @@ public class ResWinWnd extends UIWnd implements ITimerTaskHandle {
 		this.addActor(_mBg);
 		this.addActor(_mColCon);
 		//初始位置
-		this.setPosition(172, setY);
+		this.setPosition(172, _mHomeY);
 
 		_mBtnContinue = new Button_m("global/sl_jixu.png");
 		this.addActor(_mBtnContinue);
@@ -314,15 +314,15 @@ public class ResWinWnd extends UIWnd implements ITimerTaskHandle {
 	//连续震动
 	private int _mActiveShakeTime = 0;//震动计时
 	/**
-	 * it is subtracted from the remaining shake time each call. Every call while time is left
-	 * shifts the windows 1 to 4 units, with x and y moved in the same direction. When the time
-	 * runs out, the home positions are restored.
+	 * The elapsed time is subtracted from the remaining shake time each call. Every call while
+	 * time is left shifts the windows 1 to 4 units, with x and y moved in the same direction. When
+	 * the time runs out, the home positions are restored.
 	 */
-	public void updataActiveShake(int it) {
+	public void updataActiveShake(int elapsed) {
 		if (_mActiveShakeTime > 0) {
-			_mActiveShakeTime -= it;
+			_mActiveShakeTime -= elapsed;
 			if (_mActiveShakeTime <= 0) {
-				setPosition(172, setY);
+				setPosition(172, _mHomeY);
 				WinBG.getInstance().setPosition(0, 0);
 				if(NotEnoughWnd.getInstance().getParent() != null){
 					NotEnoughWnd.getInstance().setPosition(68, 830);
@@ -330,9 +330,9 @@ public class ResWinWnd extends UIWnd implements ITimerTaskHandle {
 			} else {
 				int i = 1;
 				if(MathUtils.random()>0.5) i = 1; else i= -1;
-				float tx = (float)(MathUtils.random()*3+1)*i;
-				float ty = (float)(MathUtils.random()*3+1)*i;
-				setPosition(172 + tx, setY + ty);
+				float tx = (MathUtils.random()*3+1)*i;
+				float ty = (MathUtils.random()*3+1)*i;
+				setPosition(172 + tx, _mHomeY + ty);
 				WinBG.getInstance().setPosition(tx, ty);
 				if(NotEnoughWnd.getInstance().getParent() != null){
 					NotEnoughWnd.getInstance().setPosition(68+tx, 830+ty);
@@ -342,7 +342,7 @@ public class ResWinWnd extends UIWnd implements ITimerTaskHandle {
 	}
 	//启动震动
 	public void setActiveShake() {
-		setPosition(172, setY);
+		setPosition(172, _mHomeY);
 		WinBG.getInstance().setPosition(0, 0);
 		// The shake lasts 300 in the same units that updataActiveShake subtracts.
 		_mActiveShakeTime = 300;
@@ -396,7 +396,7 @@ public class ResWinWnd extends UIWnd implements ITimerTaskHandle {
 				AudioPlayer.getInstance().playSound("audio/jifen.mp3");
 				// The same timer name is removed first, so a second call cannot start two counting
 				// timers.
-				TimerManager.getInstance().addTimer("addScoreLength", iItemHandle, 9999, 1);
+				TimerManager.getInstance().addTimer("addScoreLength", scoreTimerHandle, 9999, 1);
 			}
 		}
 		
@@ -428,7 +428,7 @@ public class ResWinWnd extends UIWnd implements ITimerTaskHandle {
 	@Override
 	protected void onHide(){
 		super.onHide();
-		setPosition(172, setY);
+		setPosition(172, _mHomeY);
 		delMc(_mMcStar1);
 		delMc(_mMcStar2);
 		delMc(_mMcStar3);
@@ -545,17 +545,17 @@ public class ResWinWnd extends UIWnd implements ITimerTaskHandle {
 		playXS(_mBtnContinue, false);
 	}
 	/**
-	 * The actor fades and swells to 1.1, then settles back to 1. With bool set, the drops are
-	 * revealed only after the animation.
+	 * The actor fades and swells to 1.1, then settles back to 1. With showItems set, the drops
+	 * are revealed only after the animation.
 	 */
-	public void playXS(final Actor actor, final boolean bool){
+	public void playXS(final Actor actor, final boolean showItems){
 		actor.addAction(Actions.sequence(
 				Actions.parallel(Actions.alpha(1f, 0.1f), Actions.scaleTo(1.1f, 1.1f, 0.1f)),
 				Actions.scaleTo(1f, 1f, 0.1f),
 				Actions.run(new Runnable() {
 				@Override
 				public void run() {
-					if(bool){
+					if(showItems){
 						showCollcetItem();
 					}
 				}
@@ -566,8 +566,8 @@ public class ResWinWnd extends UIWnd implements ITimerTaskHandle {
 	public void onTimerHandle(TaskData data) {
 		
 		if(data.getName().equals("showIcon")){
-			// getCurrentCount is taken to count down toward 0, so the slots are revealed in
-			// reverse, ending with slot 0. The final tick then schedules the continue button.
+			// getCurrentCount counts down to 0, so the slots are revealed in order from slot 0.
+			// The final tick then schedules the continue button.
 			if(icomMap.get(goodsNum-1-data.getCurrentCount()) != null){
 				icomMap.get(goodsNum-1-data.getCurrentCount()).setVisible(true);
 				icomNumMap.get(goodsNum-1-data.getCurrentCount()).setVisible(true);

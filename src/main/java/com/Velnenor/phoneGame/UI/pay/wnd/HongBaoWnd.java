@@ -173,8 +173,7 @@ public class HongBaoWnd extends UIWnd {
 						int itemArr[][] = new int[1][2];
 						itemArr[0][0] = GoodsEnum.JINBI;
 						itemArr[0][1] = outJinBi;
-						int type=GoodsEnum.JINBI;
-						FlyGoods.getObj().playFly(type, outJinBi, GameWorldScene.getInstance().getEffectLay(), 215, 500);
+						FlyGoods.getObj().playFly(GoodsEnum.JINBI, outJinBi, GameWorldScene.getInstance().getEffectLay(), 215, 500);
 						ProSender.getInstance().sendGetItems(itemArr);
 						AudioPlayer.getInstance().playSound("audio/flower_arrive.mp3");
 					}
@@ -221,8 +220,8 @@ public class HongBaoWnd extends UIWnd {
 	private ITimerTaskHandle hongBaoTipTimer = new ITimerTaskHandle() {
 		@Override
 		public void onTimerHandle(TaskData data) {
-			// Assuming currentCount counts down from the repeat total, with 3 items the ticks give
-			// indexes 1 and 2; out-of-range indexes are skipped by playFly.
+			// currentCount counts down to 0, so with 3 items the ticks give indexes 1, 2 and 3;
+			// the out-of-range index 3 is skipped by playFly.
 			int index = _mPayItemArr.size() - data.getCurrentCount();
 			playFly(index);
 		}

@@ -246,7 +246,7 @@ public class StarAwardLiBao extends UIWnd
 		int num = 0;
 		
 		// A single reward type is split into up to three packs. For example, 3 keys become 1, 1
-		// and 1, and 2 keys become 1 and 1. A count above 3 makes no pack at all, because no
+		// and 1, and 2 keys become 1 and 1. A count above 3 queues three empty packs, because no
 		// branch fills proMap.
 		if(map.size() == 1)
 		{
@@ -395,7 +395,7 @@ public class StarAwardLiBao extends UIWnd
 				}
 				else
 				{
-					removeS();
+					removeItemSprites();
 					getChildByName("money").setVisible(true);
 					getChildByName("news").setVisible(true);
 					finger.setVisible(true);
@@ -425,7 +425,7 @@ public class StarAwardLiBao extends UIWnd
 		}
 	};
 	
-	private void removeS()
+	private void removeItemSprites()
 	{
 		for (Sprite_m s : _mNameSpMap.values())
 		{
@@ -447,7 +447,7 @@ public class StarAwardLiBao extends UIWnd
 	{
 		super.hide();
 	
-		removeS();
+		removeItemSprites();
 		
 		ResWinWnd.getInstance().click();
 		
@@ -459,8 +459,8 @@ public class StarAwardLiBao extends UIWnd
 		finger.stop();
 		
 		
-		// Cleared last so that removeS and the timer cleanup above run before the queue is
-		// emptied.
+		// Cleared last so that removeItemSprites and the timer cleanup above run before the queue
+		// is emptied.
 		LiBaoMap.clear();
 		LiBaoList.clear();
 	}
