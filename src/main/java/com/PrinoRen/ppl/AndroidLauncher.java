@@ -78,8 +78,7 @@ public class AndroidLauncher extends AndroidApplication {
 
     public static String getIMEI() {
         TelephonyManager tm = (TelephonyManager) mInstance.getSystemService(Context.TELEPHONY_SERVICE);
-        String mImei = tm.getDeviceId();
-        return mImei;
+        return tm.getDeviceId();
     }
 
     protected void onResume() {

@@ -58,12 +58,12 @@ public class GameValue implements ITimerTaskHandle
 	 */
 	public static int getSceneMaxScore(int sceneID)
 	{
-		int len = 0;
+		int score = 0;
 		if (!_mSceneMaxScore.containsKey("sceneScore" + sceneID))
-			_mSceneMaxScore.put("sceneScore" + sceneID, len);
+			_mSceneMaxScore.put("sceneScore" + sceneID, score);
 		else
-			len = _mSceneMaxScore.get("sceneScore" + sceneID);
-		return len;
+			score = _mSceneMaxScore.get("sceneScore" + sceneID);
+		return score;
 	}
 	
 	/**
@@ -71,8 +71,8 @@ public class GameValue implements ITimerTaskHandle
 	 */
 	public static void setSceneMaxScore(int sceneID, int score)
 	{
-		int len = getSceneMaxScore(sceneID);
-		if (len < score)
+		int best = getSceneMaxScore(sceneID);
+		if (best < score)
 			_mSceneMaxScore.put("sceneScore" + sceneID, score);
 	}
 	
@@ -85,9 +85,9 @@ public class GameValue implements ITimerTaskHandle
 		return _mSceneLostTimes.get("sceneLostTimes" + sceneID);
 	}
 
-	public static void setSceneLostTimes(int sceneID, int score)
+	public static void setSceneLostTimes(int sceneID, int times)
 	{
-		_mSceneLostTimes.put("sceneLostTimes" + sceneID, score);
+		_mSceneLostTimes.put("sceneLostTimes" + sceneID, times);
 	}
 	
 	// 领取次数
@@ -122,8 +122,8 @@ public class GameValue implements ITimerTaskHandle
     	_mSaver.putInteger("lingQuCount", num);
     }
 	
-	public static void saveBuyFund(boolean num){
-    	_mSaver.putBoolean("isbuyFund", num);
+	public static void saveBuyFund(boolean bought){
+    	_mSaver.putBoolean("isbuyFund", bought);
     }
 	
 	// 首次充值

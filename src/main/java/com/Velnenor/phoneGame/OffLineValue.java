@@ -60,7 +60,7 @@ public class OffLineValue
 	/**
 	 * Returns 0 for an unknown id rather than null.
 	 */
-	public int putStarNum(int id){
+	public int getStarNum(int id){
 		if (mOffLineStarNum.containsKey("star" + id))
 			return mOffLineStarNum.get("star" + id);
 		else
@@ -71,7 +71,7 @@ public class OffLineValue
 		mOffLineFenNum.put("fen" + id, fen);
 	}
 	
-	public int putFenNum(int id){
+	public int getFenNum(int id){
 		if (mOffLineFenNum.containsKey("fen" + id))
 			return mOffLineFenNum.get("fen" + id);
 		else

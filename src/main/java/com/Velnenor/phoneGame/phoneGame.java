@@ -136,16 +136,16 @@ public class phoneGame extends ApplicationAdapter
 	{
 		// The elapsed milliseconds from the timer drive every update this frame, including server
 		// time once synced.
-		int stelp = TimerManager.getInstance().update();
+		int ms = TimerManager.getInstance().update();
 		
-		MovieClipManager.getInstance().update(stelp);
-		PageLoadMgr.getInstance().update(stelp);
+		MovieClipManager.getInstance().update(ms);
+		PageLoadMgr.getInstance().update(ms);
 		if (_mCurrentState != null)
-			_mCurrentState.gameStateUpdate(stelp);
+			_mCurrentState.gameStateUpdate(ms);
 		
 		// Server time advances locally only after it has first been set to a non-zero value.
 		if (GameValue.mCurrServerTime != 0)
-		    GameValue.mCurrServerTime += stelp;
+		    GameValue.mCurrServerTime += ms;
 		
 		Gdx.gl.glClearColor(1, 1, 1, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT | GL20.GL_STENCIL_BUFFER_BIT);

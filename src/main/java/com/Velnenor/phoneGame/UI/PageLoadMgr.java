@@ -98,7 +98,7 @@ public class PageLoadMgr {
     /**
      * Called with a time step but does nothing; loading finishes inside load.
      */
-    public void update(int IT){
+    public void update(int ms){
 
     }
 
@@ -138,11 +138,11 @@ public class PageLoadMgr {
             }
 
             //角色
-            Map<String,Integer> m = RoleDataMgr.getInstance().getRoleSave();
+            Map<String,Integer> team = RoleDataMgr.getInstance().getRoleSave();
             // A saved role value of 0 is skipped; a non-zero value is the character id.
-            for (String v : m.keySet()) {
-                if (m.get(v).intValue() != 0) {
-                    int cid = m.get(v).intValue();
+            for (String colourKey : team.keySet()) {
+                if (team.get(colourKey).intValue() != 0) {
+                    int cid = team.get(colourKey).intValue();
                     // Only characters of level 1 or higher get their four hero clips.
                     if (RoleDataMgr.getInstance().getroleLVMap(cid) >= 1) {
                         _mLoadMcArr.add("hero_idle_" + cid);

@@ -73,7 +73,7 @@ public class SelUseNameWnd extends UIWnd {
             int index = Integer.parseInt(btnName.substring(4, btnName.length()));
             // 用户名由设备IMEI加按钮序号组成
             GameValue.mUserName = phoneGame.getInstance().getIMEI() + "_10" + index;
-            ((UseIDBtn)e.getListenerTarget()).setTouchable(Touchable.disabled);
+            e.getListenerTarget().setTouchable(Touchable.disabled);
             hide();
         }
     };

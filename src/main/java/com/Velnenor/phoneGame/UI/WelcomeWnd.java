@@ -54,7 +54,7 @@ public class WelcomeWnd extends MovieClipSafe {
     private Boolean _mIsWelLoaded = false;
 
 
-    private IEventCallBack<Event> ICOnGameWinMCEvent;//向导动画回调
+    private IEventCallBack<Event> onComicEvent;//向导动画回调
 
     public static WelcomeWnd getInstance() {
         if (mInstance == null) {
@@ -67,7 +67,7 @@ public class WelcomeWnd extends MovieClipSafe {
         if (GameValue.quanXian) {
             _mJiaQuan = Sprite_m.getSprite_m("global/jiankangyouxi.png");
         }
-        ICOnGameWinMCEvent = new IEventCallBack<Event>() {
+        onComicEvent = new IEventCallBack<Event>() {
             @Override
             public void onEventCallBack(Event e) {
                 // Comic pages drive themselves through this callback: "play" arms the hand hint
@@ -213,7 +213,7 @@ public class WelcomeWnd extends MovieClipSafe {
     }
 
     private MovieClip creatMC(String name) {
-        MovieClip mc = MovieClipManager.getInstance().getMovieClip(name, false, ICOnGameWinMCEvent);
+        MovieClip mc = MovieClipManager.getInstance().getMovieClip(name, false, onComicEvent);
         // Only frames 1 to 70 play first; the exit segment is started later by a touch.
         mc.goToAndPlay(1, 70, false);
         // Auto-clean is turned off so the clip stays alive until delMc removes it explicitly.
@@ -332,8 +332,8 @@ public class WelcomeWnd extends MovieClipSafe {
         return PayMrg.getInstance().isTianYi() ? "LoGoMc2" : "LoGoMc";
     }
 
-    private MovieClip createMC(String mName, float x, float y, boolean ifClean) {
-        MovieClip clip = MovieClipManager.getInstance().getMovieClip(mName, ifClean);
+    private MovieClip createMC(String name, float x, float y, boolean isLoop) {
+        MovieClip clip = MovieClipManager.getInstance().getMovieClip(name, isLoop);
         clip.setPosition(x, y);
         UIManager.getInstance().getTopLay().addActor(clip);
         return clip;

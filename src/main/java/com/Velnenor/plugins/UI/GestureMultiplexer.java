@@ -43,8 +43,8 @@ public class GestureMultiplexer implements GestureDetector.GestureListener {
 
 	private int indexOf(Object target, String type, IEventCallBack<? extends Event> cb) {
 		for (int i = 0; i < _mListeners.size(); i++) {
-			Object[] l = _mListeners.get(i);
-			if (l[0] == target && l[1].equals(type) && l[2] == cb)
+			Object[] entry = _mListeners.get(i);
+			if (entry[0] == target && entry[1].equals(type) && entry[2] == cb)
 				return i;
 		}
 		return -1;
@@ -60,12 +60,12 @@ public class GestureMultiplexer implements GestureDetector.GestureListener {
 	private void dispatch(String type, EventMaker maker) {
 		ArrayList<Object[]> snapshot = new ArrayList<Object[]>(_mListeners);
 		for (int i = snapshot.size() - 1; i >= 0; i--) {
-			Object[] l = snapshot.get(i);
+			Object[] entry = snapshot.get(i);
 			// Skips what a callback of this dispatch has removed.
-			if (!l[1].equals(type) || !_mListeners.contains(l))
+			if (!entry[1].equals(type) || !_mListeners.contains(entry))
 				continue;
-			Event e = maker.make(l[0]);
-			((IEventCallBack<Event>) l[2]).onEventCallBack(e);
+			Event e = maker.make(entry[0]);
+			((IEventCallBack<Event>) entry[2]).onEventCallBack(e);
 			if (e.isPropagationStopped())
 				return;
 		}

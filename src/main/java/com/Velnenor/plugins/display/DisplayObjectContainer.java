@@ -136,10 +136,10 @@ public class DisplayObjectContainer extends Group {
 		float max = -Float.MAX_VALUE;
 		for (int i = 0; i < getChildren().size; i++) {
 			Actor child = getChildren().get(i);
-			float a = alongX ? child.getX() : child.getY();
-			float b = a + (alongX ? child.getWidth() * child.getScaleX() : child.getHeight() * child.getScaleY());
-			min = Math.min(min, Math.min(a, b));
-			max = Math.max(max, Math.max(a, b));
+			float start = alongX ? child.getX() : child.getY();
+			float end = start + (alongX ? child.getWidth() * child.getScaleX() : child.getHeight() * child.getScaleY());
+			min = Math.min(min, Math.min(start, end));
+			max = Math.max(max, Math.max(start, end));
 		}
 		return max - min;
 	}

@@ -81,7 +81,7 @@ public class DataRulesTest {
         GuanDataMgr guan = GuanDataMgr.getInstance();
         guan.mCurrGuanId = 3;
         Map<Integer, Integer> drops = guan.getDropGoods();
-        assertEquals(Map.of(GoodsEnum.YaoShi, 1, 6, 1, GoodsEnum.JINBI, 100), drops);
+        assertEquals(Map.of(GoodsEnum.YaoShi, 1, GoodsEnum.HUOQIU, 1, GoodsEnum.JINBI, 100), drops);
         guan.mCurrGuanId = 5;
         assertSame(drops, guan.getDropGoods());
         assertEquals(3, drops.size());

@@ -226,13 +226,13 @@ public class FightTest {
     public void groupsOfThreeGoWithWhatHangsFromThemAndBallsBounceOffWallsIntoTheGrid() {
         fight(5);
         PPMgr board = PPMgr.getInstance();
-        int a = FightManager.getInstance().mCurrPP.mColor;
+        int color = FightManager.getInstance().mCurrPP.mColor;
         board.clear();
-        board.add(new PP((a + 2) % 3), 0, 4);
-        board.add(new PP(a), 0, 5);
-        board.add(new PP(a), 0, 6);
-        board.add(new PP((a + 1) % 3), 1, 5);
-        board.add(new PP((a + 1) % 3), 2, 5);
+        board.add(new PP((color + 2) % 3), 0, 4);
+        board.add(new PP(color), 0, 5);
+        board.add(new PP(color), 0, 6);
+        board.add(new PP((color + 1) % 3), 1, 5);
+        board.add(new PP((color + 1) % 3), 2, 5);
         shoot(PPMgr.getCellX(0, 7), PPMgr.getCellY(0));
         assertEquals(1, board.getPPArr().size);
         assertNotNull(board.get(0, 4));

@@ -50,18 +50,17 @@ public class ItemCon extends DisplayObjectContainer{
 	public void init(){
 		item1.init(1);
 		item2.init(2);
-		boolean limitTime = GameWorldScene.getInstance().isLimitTime();
-		if(limitTime){
+		if(GameWorldScene.getInstance().isLimitTime()){
 			item3.init(3);
 		}else{
 			item3.init(4);
 		}
 		
-		isGuide();
+		showItemsForGuide();
 		
 	}
 	
-	private void isGuide(){
+	private void showItemsForGuide(){
 		// During the guide, before scene 15 is reached and while scene 15 has no score, all
 		// buttons start hidden; the first two return only once the buy-prop guide is finished.
 		if(GameValue.isGuide && GameValue.maxScene<15 &&  GameValue.getSceneMaxScore(15)<=0){
@@ -117,8 +116,8 @@ public class ItemCon extends DisplayObjectContainer{
 	 * True dims the container to 0.1 alpha. False restores full alpha only when it is currently
 	 * below 1, so a running fade is not restarted needlessly.
 	 */
-	public void setAphlaLow(boolean bool){
-		if(bool){
+	public void setAlphaLow(boolean low){
+		if(low){
 			clearActions();
 			addAction(Actions.alpha(0.1f, 0.1f));
 		}else{

@@ -122,9 +122,9 @@ public class MuBiaoIco extends DisplayObjectContainer{
 				_mGou.setPosition(5, -12);
 				addActor(_mGou);
 				
-				MovieClip _mcFinish = MovieClipManager.getInstance().getMovieClip("mcFinishMuBiao", false);
-				addActor(_mcFinish);
-				_mcFinish.setPosition(15, 17);
+				MovieClip mcFinish = MovieClipManager.getInstance().getMovieClip("mcFinishMuBiao", false);
+				addActor(mcFinish);
+				mcFinish.setPosition(15, 17);
 				
 				
 				AudioPlayer.getInstance().playSound("audio/mb_finish.mp3");
@@ -205,14 +205,14 @@ public class MuBiaoIco extends DisplayObjectContainer{
 		else if(_mData.mType == 4 || _mData.mType == 7 ){
 			// The target index is clamped to the last monster in the level. A level with no
 			// monsters, or an unknown monster id, falls back to icon 1.
-			int tempNum = MuBiaoMgr.getInstance().getMBTargetNum(_mData.mId);
+			int targetIndex = MuBiaoMgr.getInstance().getMBTargetNum(_mData.mId);
 			GuanData gd = GuanDataMgr.getInstance().getCurrGuanData();
 			if(gd.mMonster.length>0){
-				if(tempNum > gd.mMonster.length-1) tempNum = gd.mMonster.length-1;
-				int monsterID = gd.mMonster[tempNum];
-				MonsterData m = MonsterDataMgr.getInstance().getMonsterDataByID(monsterID);
-				if(m!=null){
-					path = "mubiao/monster_ico"+m.mRendId+".png";
+				if(targetIndex > gd.mMonster.length-1) targetIndex = gd.mMonster.length-1;
+				int monsterID = gd.mMonster[targetIndex];
+				MonsterData monster = MonsterDataMgr.getInstance().getMonsterDataByID(monsterID);
+				if(monster!=null){
+					path = "mubiao/monster_ico"+monster.mRendId+".png";
 				}else path = "mubiao/monster_ico1.png";
 			}else path = "mubiao/monster_ico1.png";
 		}
